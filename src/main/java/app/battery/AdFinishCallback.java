@@ -1,0 +1,29 @@
+package app.battery;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.google.android.gms.internal.ads.mm0;
+
+import consent.AdResultListener;
+
+/**
+ * Receives the consent form result, logs any error and can close the activity.
+ */
+public final class AdFinishCallback implements AdResultListener{
+    public final AdsConsentManager host;
+    public final boolean finish;
+    public AdFinishCallback (AdsConsentManager h, boolean b)
+    {
+        host = h;
+        finish = b;
+    }
+
+    @Override
+    public final void onAdResult(mm0 error) {
+        // A null error means the form closed without a failure.
+        if (error != null) Log.w("dbug", String.format("%s: %s", error.i, error.j));
+        // Runs whether or not there was an error.
+        if (finish) ((Activity)host.context).finish();
+    }
+}

@@ -1,0 +1,27 @@
+package app.battery;
+
+import android.util.Log;
+
+import com.google.android.gms.internal.ads.mm0;
+
+import consent.AdResultListener;
+
+/**
+ * Consent result callback that reloads ads once the consent form has loaded.
+ */
+public final class AdRetryCallback implements AdResultListener{
+    public final AdsConsentManager host;
+    public AdRetryCallback (AdsConsentManager h)
+    {
+        host = h;
+    }
+    @Override
+    public final void onAdResult(mm0 error) {
+        if (error != null) Log.w("dbug", String.format("%s: %s", error.i, error.j));
+        // If the form is not loaded, ads are not reloaded.
+        if (host.consentForm.isLoaded())
+        {
+            host.loadAds();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.battery;
+
+/**
+ * Receives the chosen color, or the original one on cancel.
+ */
+public interface ColorListener {
+    void onColorSelected(int i);
+}

@@ -1,0 +1,509 @@
+package app.battery;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.DashPathEffect;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.SweepGradient;
+import android.graphics.Typeface;
+
+import it.brivivik.android.batteryacefree.R;
+
+import p4.BatteryData;
+
+public final class GaugeRenderer2
+{
+	public final Rect textBounds = new Rect();
+	public final Resources resources;
+	public final Paint fillPaint;
+	public final Paint strokePaint;
+	public WidgetSettings settings;
+
+	public int size, textMode, percent;
+	public float unit, canvasSize, center, inset, strokeWidth, radius, textY;
+
+	public GaugeRenderer2(Resources resources, BatteryData data)
+	{
+		this.resources = resources;
+
+		fillPaint = new Paint();
+		fillPaint.setColor(Color.BLACK);
+		fillPaint.setTextAlign(Paint.Align.CENTER);
+		fillPaint.setAntiAlias(true);
+
+		strokePaint = new Paint();
+		strokePaint.setColor(Color.BLACK);
+		strokePaint.setAntiAlias(true);
+		strokePaint.setAlpha(170);
+		strokePaint.setStyle(Paint.Style.STROKE);
+
+		settings = new WidgetSettings(data);
+		percent = settings.level;
+		textMode = settings.mode;
+	}
+
+	// Draws the gauge in the given style; a size of 0 or less falls back to the configured widget quality.
+	public final Bitmap renderIcon(int style, int requestedSize)
+	{
+		// Requested sizes are only a starting point: styles 2, 4 and 5 call setSize again with
+		// their drawable's height.
+		if(requestedSize>0)
+			setSize(requestedSize);
+		else
+			setSize(this.settings.widgetQuality);
+
+		PorterDuffColorFilter filter;
+		Paint paint;
+
+		// These are the shared member paints, so every colour, shader, shadow and style set here
+		// carries over into later calls and later styles.
+		Paint useFillPaint = fillPaint;
+		Paint otherStrokePaint = strokePaint;
+
+		Resources r = this.resources;
+
+		switch(style)
+		{
+		// Styles 2, 4 and 5 size the canvas from their overlay drawable, so the bitmap always
+		// matches the image drawn onto it at 0,0.
+		case 2: // Transparent
+			Bitmap b0 = BitmapFactory.decodeResource(r,R.drawable.transp);
+			setSize(b0.getHeight());
+			inset = 7*unit;
+			RectF inner = new RectF(inset,inset,canvasSize - inset,canvasSize - inset);
+
+			Bitmap bitmap = Bitmap.createBitmap(size,size,Bitmap.Config.ARGB_8888);
+			Canvas canvas = new Canvas(bitmap);
+
+			otherStrokePaint.setStrokeWidth(strokeWidth);
+			useFillPaint.setStrokeWidth(strokeWidth);
+			useFillPaint.setColor(0x70000010);
+			useFillPaint.setShadowLayer(0,0,0,0);
+			// Round caps would overlap where gradient colours meet at the arc ends, so butt caps
+			// are used when a gradient is on.
+			useFillPaint.setStrokeCap(this.settings.useGradient ? Paint.Cap.BUTT : Paint.Cap.ROUND);
+
+			useFillPaint.setStyle(Paint.Style.STROKE);
+			updateShader();
+			drawProgressArc(canvas, inner, false);
+
+			// updateShader leaves any earlier shader in place when gradients are off, so the
+			// shader is cleared here before the paint is reused for text.
+			useFillPaint.setShader(null);
+			useFillPaint.setStyle(Paint.Style.FILL);
+			useFillPaint.setColor(0x70000010);
+
+			paint = new Paint();
+			// SRC_IN keeps the overlay's alpha and replaces its colour with the background colour.
+			filter = new PorterDuffColorFilter(settings.bgColor,PorterDuff.Mode.SRC_IN);
+			paint.setColorFilter(filter);
+			canvas.drawBitmap(b0,0,0,paint);
+
+			drawLabels(canvas);
+			return bitmap;
+		case 3:
+			inset = 5*unit;
+			inner = new RectF(inset,inset,canvasSize-inset,canvasSize-inset);
+
+
+			bitmap = Bitmap.createBitmap(size,size,Bitmap.Config.ARGB_8888);
+			canvas = new Canvas(bitmap);
+
+			otherStrokePaint.setStrokeWidth(7*unit);
+			useFillPaint.setStrokeWidth(7*unit);
+			if(this.settings.useGradient)
+				useFillPaint.setShadowLayer(0,0,0,0);
+			else
+				useFillPaint.setShadowLayer(unit*1,0,unit*0.5f,Color.BLACK);
+			useFillPaint.setStrokeCap(this.settings.useGradient ? Paint.Cap.BUTT : Paint.Cap.ROUND);
+
+			useFillPaint.setStyle(Paint.Style.STROKE);
+			updateShader();
+			drawProgressArc(canvas, inner, false);
+
+			useFillPaint.setShader(null);
+			useFillPaint.setStyle(Paint.Style.FILL);
+
+			drawLabels(canvas);
+			return bitmap;
+		case 4:
+			Bitmap b = BitmapFactory.decodeResource(r,R.drawable.light);
+			setSize(b.getHeight());
+			inset = 3.4F*unit;
+			inner = new RectF(inset,inset,canvasSize-inset,canvasSize-inset);
+
+			bitmap = Bitmap.createBitmap(size,size,Bitmap.Config.ARGB_8888);
+			canvas = new Canvas(bitmap);
+
+			otherStrokePaint.setStrokeWidth(unit*6);
+			useFillPaint.setStrokeWidth(6.6F*unit);
+			useFillPaint.setColor(0x70000010);
+			useFillPaint.setShadowLayer(0,0,0,0);
+			useFillPaint.setStrokeCap(this.settings.useGradient ? Paint.Cap.BUTT : Paint.Cap.ROUND);
+			useFillPaint.setStyle(Paint.Style.STROKE);
+
+			paint = new Paint();
+			filter = new PorterDuffColorFilter(settings.bgColor,PorterDuff.Mode.SRC_IN);
+			paint.setColorFilter(filter);
+			// Here the overlay goes under the arc, while styles 2 and 5 draw it over the arc.
+			canvas.drawBitmap(b,0,0,paint);
+
+			updateShader();
+			drawProgressArc(canvas, inner, false);
+
+			useFillPaint.setShader(null);
+			useFillPaint.setStyle(Paint.Style.FILL);
+			useFillPaint.setColor(0x70000010);
+			drawLabels(canvas);
+			return bitmap;
+		case 5:
+			b = BitmapFactory.decodeResource(r,R.drawable.light);
+			setSize(b.getHeight());
+			useFillPaint.setShadowLayer(0,0,0,0);
+			inset = 4*unit;
+			inner = new RectF(inset,inset,canvasSize-inset,canvasSize-inset);
+
+			bitmap = Bitmap.createBitmap(size,size,Bitmap.Config.ARGB_8888);
+			canvas = new Canvas(bitmap);
+			otherStrokePaint.setStyle(Paint.Style.FILL);
+			useFillPaint.setStyle(Paint.Style.FILL);
+			updateShader();
+			// Filled arcs are drawn as pie wedges toward the centre.
+			drawProgressArc(canvas, inner, true);
+			useFillPaint.setShader(null);
+			otherStrokePaint.setStyle(Paint.Style.STROKE);
+			useFillPaint.setShadowLayer(unit*2,0,0,Color.BLACK);
+			useFillPaint.setStrokeWidth(7*unit);
+			useFillPaint.setStyle(Paint.Style.FILL);
+
+			paint = new Paint();
+			filter = new PorterDuffColorFilter(settings.bgColor, PorterDuff.Mode.SRC_IN);
+			paint.setColorFilter(filter);
+			canvas.drawBitmap(b,0,0,paint);
+			drawLabels(canvas);
+			return bitmap;
+		default:
+			// Circle
+			useFillPaint.clearShadowLayer();
+			bitmap = Bitmap.createBitmap(size,size,Bitmap.Config.ARGB_8888);
+			canvas = new Canvas(bitmap);
+			inset = 7*unit;
+			int mainColor = settings.bgColor;
+			// Alpha 240 with the background colour's RGB makes the inner disc slightly
+			// translucent.
+			useFillPaint.setColor(Color.argb(240,Color.red(mainColor),Color.green(mainColor),Color.blue(mainColor)));
+			useFillPaint.setStyle(Paint.Style.FILL);
+			canvas.drawCircle(center,center,center * 0.746F,useFillPaint);
+			useFillPaint.setStyle(Paint.Style.STROKE);
+			useFillPaint.setColor(settings.bgColor);
+			useFillPaint.setStrokeWidth(strokeWidth * 1.28F);
+			canvas.drawCircle(center,center,center - inset,useFillPaint);
+			updateShader();
+			updateColor();
+			useFillPaint.setStyle(Paint.Style.STROKE);
+			useFillPaint.setStrokeWidth(strokeWidth);
+			canvas.drawCircle(center,center,radius,useFillPaint);
+			// The unfilled remainder of the ring uses the level colour scaled to 30% per channel.
+			// For example, 200,100,0 becomes 60,30,0.
+			int colorN = useFillPaint.getColor();
+			useFillPaint.setColor(Color.rgb((int)(Color.red(colorN)*0.3f),(int)(Color.green(colorN)*0.3f),(int)(Color.blue(colorN)*0.3f)));
+			useFillPaint.setShader(null);
+			otherStrokePaint.setStrokeWidth(strokeWidth);
+			useFillPaint.setStrokeWidth(strokeWidth);
+			useFillPaint.setStrokeCap(Paint.Cap.BUTT);
+			useFillPaint.setStyle(Paint.Style.STROKE);
+			inner = new RectF(inset,inset,canvasSize - inset,canvasSize - inset);
+			// Each case draws the complement of drawProgressArc for the same direction, covering
+			// the 100-percent part of the ring. At 3.6 degrees per percent, 75% leaves a 90-degree
+			// gap.
+			switch(this.settings.direction)
+			{
+			default:
+			case 0:
+				canvas.drawArc(inner,270,3.6F*(100-percent),false,useFillPaint);
+				break;
+			case 1:
+				canvas.drawArc(inner,270,-3.6F*(100-percent),false,useFillPaint);
+				break;
+			case 2:
+				canvas.drawArc(inner,270+1.8F*(percent),3.6F*(100-percent),false,useFillPaint);
+				break;
+			case 3:
+				canvas.drawArc(inner,90+1.8F*(percent),3.6F*(100-percent),false,useFillPaint);
+				break;
+			case 4:
+				canvas.drawArc(inner,180+0.9F*(percent),1.8F*(100-percent),false,useFillPaint);
+				canvas.drawArc(inner,0+0.9F*(percent),1.8F*(100-percent),false,useFillPaint);
+				break;
+			case 5:
+				canvas.drawArc(inner,90+0.9F*(percent),1.8F*(100-percent),false,useFillPaint);
+				canvas.drawArc(inner,-90+0.9F*(percent),1.8F*(100-percent),false,useFillPaint);
+				break;
+			case 6:
+				// Direction 6 is a 270-degree gauge from 135 degrees, at 2.7 degrees per percent.
+				// The 45 to 135 degree bottom gap is painted in the background colour.
+				canvas.drawArc(inner,135,-90-2.7F*(100-percent),false,useFillPaint);
+				otherStrokePaint.setColor(this.settings.bgColor);
+				canvas.drawArc(inner,45,90,false,otherStrokePaint);
+				break;
+			}
+			if(this.settings.style==0)
+			{
+				// The first pass makes 20 ticks, each 10% of its slot. The second pass makes 4
+				// major ticks, each 3% of its slot.
+				float []intervals = dashIntervals(0.1F,0.9F,20);
+				// A phase of half a dash centres each tick on its slot boundary instead of
+				// starting it there.
+				DashPathEffect pathEffect = new DashPathEffect(intervals,intervals[0]*0.5F);
+				useFillPaint.setPathEffect(pathEffect);
+				// This keeps the background RGB and forces alpha to 0xAA.
+				useFillPaint.setColor((this.settings.bgColor&0xFFFFFF)|0xAA000000);
+				useFillPaint.setStyle(Paint.Style.STROKE);
+				useFillPaint.setStrokeWidth(strokeWidth);
+				canvas.drawCircle(center,center,radius,useFillPaint);
+				intervals = dashIntervals(0.03F,0.97F,4);
+				pathEffect = new DashPathEffect(intervals,intervals[0]*0.5F);
+				useFillPaint.setPathEffect(pathEffect);
+				useFillPaint.setColor(this.settings.bgColor);
+				canvas.drawCircle(center,center,radius,useFillPaint);
+				useFillPaint.setPathEffect(null);
+			}
+			drawLabels(canvas);
+			return bitmap;
+		}
+	}
+
+	/**
+	 * All geometry is in hundredths of the size. For example, 200 px gives unit 2, center 100,
+	 * textY 137, strokeWidth 18 and radius 86.
+	 */
+	public final void setSize(float px)
+	{
+		this.canvasSize = px;
+		this.size = (int) px;
+		this.unit = px/100.0F;
+		this.center = px * 0.5F;
+		this.textY = this.center + this.unit * 18.5F;
+		this.inset = this.unit * 6.0F;
+		this.strokeWidth = this.unit * 9.0F;
+		this.radius = this.center - this.unit * 7.0F;
+	}
+	public final void updateColor()
+	{
+		// The comparisons are strict, so a level equal to limitMed gets midColor and a level equal
+		// to limitLow gets lowColor.
+		if(this.percent>this.settings.limitMed)
+			this.fillPaint.setColor(this.settings.hiColor);
+		else if(this.percent>this.settings.limitLow)
+			this.fillPaint.setColor(this.settings.midColor);
+		else
+			this.fillPaint.setColor(this.settings.lowColor);
+	}
+	public final void updateShader()
+	{
+		if(!this.settings.useGradient)
+			return;
+		float limitMed = this.settings.limitMed*0.01f;
+		// This is the midpoint between the low and medium limits as a fraction. For example,
+		// limits 20 and 50 give 0.35.
+		float limitMid = (this.settings.limitLow+(this.settings.limitMed-this.settings.limitLow)*0.5F)*0.01f;
+		switch(this.settings.direction)
+		{
+		case 0:
+		default:
+			this.fillPaint.setShader(
+					createGradient(-90,new float[]{0,1.0f-limitMed,1},
+							new int[]{this.settings.hiColor,this.settings.midColor,this.settings.lowColor}));
+			break;
+		case 1:
+			this.fillPaint.setShader(
+					createGradient(-90,new float[]{0,limitMed,1},
+							new int[]{this.settings.lowColor,this.settings.midColor,this.settings.hiColor}));
+			break;
+		case 2:
+			this.fillPaint.setShader(
+					createGradient(-90,new float[]{0,limitMid,0.5F,1-limitMid,1},
+							new int[]{this.settings.lowColor,this.settings.midColor,this.settings.hiColor,this.settings.midColor,this.settings.lowColor}));
+			break;
+		case 3:
+			this.fillPaint.setShader(
+					createGradient(90,new float[]{0,limitMid,0.5F,1-limitMid,1},
+							new int[]{this.settings.lowColor,this.settings.midColor,this.settings.hiColor,this.settings.midColor,this.settings.lowColor}));
+			break;
+		case 4:
+			// Directions 4 and 5 split the sweep into four 0.25 quarters, so the mid stop is
+			// compressed to fit inside each quarter.
+			limitMid *= 0.4F;
+			this.fillPaint.setShader(
+					createGradient(0,new float[]{0,limitMid,0.25F,0.5F-limitMid,0.5F,0.5F+limitMid,0.75F,1-limitMid,1},
+							new int[]{this.settings.lowColor,this.settings.midColor,this.settings.hiColor,this.settings.midColor,this.settings.lowColor,this.settings.midColor,this.settings.hiColor,this.settings.midColor,this.settings.lowColor}));
+			break;
+		case 5:
+			limitMid *= 0.4F;
+			this.fillPaint.setShader(
+					createGradient(90,new float[]{0,limitMid,0.25F,0.5F-limitMid,0.5F,0.5F+limitMid,0.75F,1-limitMid,1},
+							new int[]{this.settings.lowColor,this.settings.midColor,this.settings.hiColor,this.settings.midColor,this.settings.lowColor,this.settings.midColor,this.settings.hiColor,this.settings.midColor,this.settings.lowColor}));
+			break;
+		case 6:
+			this.fillPaint.setShader(
+					createGradient(135,new float[]{0,limitMed,0.75F},
+							new int[]{this.settings.lowColor,this.settings.midColor,this.settings.hiColor}));
+			break;
+		}
+	}
+	/**
+	 * A SweepGradient starts at 3 o'clock. Rotating by -90 moves stop 0 to 12 o'clock, matching
+	 * arcs that start at -90.
+	 */
+	public final SweepGradient createGradient(float degrees,float[] pos,int[] col)
+	{
+		SweepGradient sweep = new SweepGradient(this.center,this.center,col,pos);
+		if(degrees != 0)
+		{
+			Matrix matrix = new Matrix();
+			matrix.preRotate(degrees,this.center,this.center);
+			sweep.setLocalMatrix(matrix);
+		}
+		return sweep;
+	}
+
+	/**
+	 * Angles use 3.6 degrees per percent, so 100% is a full circle. In the default case the arc
+	 * always ends at the top. For example, 25% starts at 180 and sweeps 90.
+	 */
+	public final void drawProgressArc(Canvas canvas, RectF inner, boolean fill)
+	{
+		Paint paint;
+		updateColor();
+		paint = this.strokePaint;
+		switch(this.settings.direction)
+		{
+		case 1:
+			canvas.drawArc(inner,-90,3.6F*percent,fill,this.fillPaint);
+			break;
+		case 2:
+			canvas.drawArc(inner,-270+1.8F*(100-percent),3.6F*percent,fill,this.fillPaint);
+			break;
+		case 3:
+			canvas.drawArc(inner,-90+1.8F*(100-percent),3.6F*percent,fill,this.fillPaint);
+			break;
+		case 4:
+			// Each of the two mirrored halves sweeps 1.8 degrees per percent, so together they
+			// total 3.6 per percent.
+			canvas.drawArc(inner,90+0.9F*(100-percent),180-1.8F*(100-percent),fill,this.fillPaint);
+			canvas.drawArc(inner,-90+0.9F*(100-percent),180-1.8F*(100-percent),fill,this.fillPaint);
+			break;
+		case 5:
+			canvas.drawArc(inner,180+0.9F*(100-percent),180-1.8F*(100-percent),fill,this.fillPaint);
+			canvas.drawArc(inner,0+0.9F*(100-percent),180-1.8F*(100-percent),fill,this.fillPaint);
+			break;
+		case 6:
+			paint.setColor(this.settings.bgColor);
+			canvas.drawArc(inner,45,90,fill,paint);
+			canvas.drawArc(inner,135,2.7F*percent,fill,this.fillPaint);
+			break;
+		default:
+			canvas.drawArc(inner,-90+3.6F*(100-percent),3.6F*percent,fill,this.fillPaint);
+		}
+	}
+	public final void drawLabels(Canvas canvas)
+	{
+		Paint path = this.fillPaint;
+		path.setColor(this.settings.fontColor);
+		path.setTextSize(15 * this.unit);
+		path.setStyle(Paint.Style.FILL);
+		path.setShadowLayer(unit * 0.8F, 0, unit * 0.2F, Color.BLACK);
+		path.setTextAlign(Paint.Align.CENTER);
+		switch(this.textMode)
+		{
+			case 0: break;
+			case 1:
+				if(this.settings.timeLeftText!=null)
+					canvas.drawText(this.settings.timeLeftText,this.center,this.textY,path);
+				break;
+			case 2:
+				canvas.drawText(this.settings.formatTemperature(),this.center,this.textY,path);
+				break;
+		}
+		// The typeface is applied after the secondary line is drawn, so only the percentage uses
+		// it. The string "null" selects the default typeface.
+		switch(this.settings.fontType)
+		{
+			case "null":
+				path.setTypeface(null);
+				break;
+			default:
+				Typeface font = Typeface.createFromAsset(this.resources.getAssets(),this.settings.fontType);
+				path.setTypeface(font);
+		}
+		String text1 = String.valueOf(this.percent);
+		// The text is sized from a fixed reference string, "00" or "100", so the digits don't
+		// resize as the level changes within that digit count.
+		String text2 = this.percent==100 ? "100" : "00";
+		// Bounds are measured at size 10. The ratio then scales the size so the reference diagonal
+		// tracks 10*unit for each 10 points of size.
+		path.setTextSize(10F);
+		if(this.textMode>0)
+		{
+			int fontSize = 30 + this.settings.fontSize;
+			path.getTextBounds(text2, 0, text2.length(), this.textBounds);
+			float width2 = this.textBounds.width()*0.5F;
+			float ratio = (10*this.unit)/(float)Math.sqrt(width2*width2+this.textBounds.height()*this.textBounds.height());
+			path.setTextSize(0.5f*fontSize*ratio);
+			path.getTextBounds(text1, 0, text1.length(), this.textBounds);
+			path.setTextAlign(Paint.Align.LEFT);
+			// The percentage is placed above centre here, leaving room for the secondary line at
+			// textY.
+			canvas.drawText(text1,this.center-this.textBounds.exactCenterX(),this.center+this.textBounds.bottom,path);
+		}
+		else
+		{
+			path.getTextBounds(text2, 0, text2.length(), this.textBounds);
+			float ratio = (10*this.unit)/(float)Math.sqrt(this.textBounds.height()*this.textBounds.height()+textBounds.width()*textBounds.width());
+			path.setTextSize((30 + this.settings.fontSize) * ratio);
+			path.getTextBounds(text1, 0, text1.length(), this.textBounds);
+			path.setTextAlign(Paint.Align.LEFT);
+			canvas.drawText(text1, this.center - this.textBounds.exactCenterX(), this.center - this.textBounds.exactCenterY(), path);
+		}
+		switch(this.settings.status)
+		{
+			case 2:
+			{
+				// offX is used as a y coordinate: the polygon is centred at 1.58*center vertically
+				// and scaled by unit.
+				float offX = 1.58F * this.center;
+				float ratio = this.unit * 0.028F;
+				Path p = new Path();
+				p.moveTo(this.center - 26 * ratio, offX - 213f * ratio);
+				p.lineTo(this.center + 121 * ratio, offX - 213f * ratio);
+				p.lineTo(this.center + 12 * ratio, offX - 57 * ratio);
+				p.lineTo(this.center + 121 * ratio, offX - 57 * ratio);
+				p.lineTo(this.center - 121 * ratio, offX + 213 * ratio);
+				p.lineTo(this.center - 21 * ratio, offX - 10 * ratio);
+				p.lineTo(this.center - 119 * ratio, offX - 10 * ratio);
+				canvas.drawPath(p, path);
+			}
+			break;
+		}
+	}
+	/**
+	 * Splits the circumference into count slots of dash length start and gap end. The fractions
+	 * should sum to 1 so the pattern closes on itself.
+	 */
+	public final float[] dashIntervals(float start,float end,int count)
+	{
+		float[] result = new float[]{0,0};
+		result[0] = (float)((Math.PI*this.radius*2)/count)*start;
+		result[1] = (float)((Math.PI*this.radius*2)/count)*end;
+		return result;
+	}
+}

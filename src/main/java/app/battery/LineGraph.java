@@ -1,0 +1,154 @@
+package app.battery;
+
+import android.graphics.Paint;
+import android.graphics.Path;
+
+import com.google.android.gms.internal.ads.rf1;
+
+import it.brivivik.android.batteryacefree.R;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Maps battery samples onto a fixed plot box, with x from elapsed time and y from a level of 0 to
+ * 100.
+ */
+public final class LineGraph
+{
+	public final int titleColor;
+	public final int graphColor;
+	public final ArrayList points = new ArrayList();
+	public final Paint paint;
+	public final float width, height, topMargin, bottomMargin, rightMargin, leftMargin, plotWidth, plotHeight, yScale, centerX;
+	public boolean first = true;
+	public float speed, savedX, savedY;
+	public long startTime, savedTime = 0;
+	public int lastT, savedT = -1, savedIndex, streak;
+
+	public LineGraph(MainActivity2 c)
+	{
+		rf1 screenRes = new rf1(c);
+		this.titleColor = c.getResources().getColor(R.color.titles);
+		this.graphColor = c.getResources().getColor(R.color.graph);
+		float h = screenRes.h;
+		this.width = 512*h;
+		this.height = 200*h;
+		this.rightMargin = 80*h;
+		this.leftMargin = 40*h;
+		this.topMargin = h * 28f;
+		this.bottomMargin = h * 50f;
+		this.plotWidth = this.width - (this.rightMargin+this.leftMargin);
+		this.plotHeight = this.height - (this.topMargin+this.bottomMargin);
+		this.centerX = this.leftMargin + plotWidth * 0.5F;
+		// One level point is plotPlotHeight/100, so 0 lands on the bottom edge and 100 on the top.
+		this.yScale = plotHeight/100F;
+		this.paint = new Paint();
+		this.paint.setDither(true);
+		this.paint.setStyle(Paint.Style.FILL);
+		this.paint.setStrokeJoin(Paint.Join.ROUND);
+		this.paint.setStrokeCap(Paint.Cap.ROUND);
+		this.paint.setPathEffect(null);
+		this.paint.setAntiAlias(true);
+		this.paint.setTextAlign(Paint.Align.RIGHT);
+		this.paint.setTextSize(yScale*14);
+		this.paint.setAntiAlias(true);
+	}
+	synchronized public final void addSample(int t, long millis)
+	{
+		float x, y;
+		if(first)
+		{
+			first = false;
+			startTime = millis;
+			// The first sample fixes the time scale: the span from its timestamp to now fills the
+			// plot width.
+			speed = plotWidth/(float)(new Date().getTime()-startTime);
+			x = leftMargin;
+			y = topMargin+plotHeight - t*yScale;
+		}
+		else
+		{
+			x = leftMargin + speed*(float)(millis-startTime);
+			y = topMargin+plotHeight - t*yScale;
+		}
+		if(t>lastT)
+		{
+			// A rising sample is saved when it sets a new high, or when the rise has lasted more
+			// than 8 samples.
+			if(streak>8 || this.savedT < t)
+			{
+				ArrayList p = this.points;
+				this.savedT = t;
+				this.savedTime = millis;
+				this.savedX = x;
+				this.savedY = y;
+				this.savedIndex = p.size();
+				this.streak = 0;
+			}
+			this.streak++;
+		}
+		else
+		{
+			this.streak = 0;
+		}
+		// savedT of -1 means nothing is saved yet, so the first sample is always recorded.
+		if(this.savedT==-1)
+		{
+			ArrayList p = this.points;
+			this.savedT = t;
+			this.savedTime = millis;
+			this.savedX = x;
+			this.savedY = y;
+			this.savedIndex = p.size();
+		}
+		this.lastT = t;
+		this.points.add(new GraphPoint(x,y));
+	}
+	/**
+	 * Nudges each x 20% toward even spacing between the first and last points, and moves the saved
+	 * x the same way.
+	 */
+	public final void smoothPoints()
+	{
+		ArrayList p = this.points;
+		if(p.size()<1)
+			return;
+		float firstX = ((GraphPoint)p.get(0)).x;
+		float diff = (((GraphPoint)p.get(p.size()-1)).x - firstX)/(p.size()-1);
+		for(int i=0;i<p.size();i++)
+		{
+			GraphPoint tp = (GraphPoint)p.get(i);
+			float dist = (i*diff - (tp.x-firstX))*0.2f;
+			tp.x += dist;
+			p.set(i,tp);
+		}
+		float dist = (this.savedIndex*diff - (this.savedX-firstX))*0.2f;
+		this.savedX += dist;
+	}
+	/**
+	 * Requires a non-empty list. The line is extended flat to the right edge; with shadow it is
+	 * closed along the baseline for filling.
+	 */
+	public final Path buildPath(ArrayList p, boolean shadow)
+	{
+		Path path = new Path();
+		path.moveTo(((GraphPoint)p.get(0)).x, ((GraphPoint)p.get(0)).y);
+		int i=1;
+		while(i<p.size())
+		{
+			GraphPoint p0 = (GraphPoint)p.get(i);
+			path.lineTo(p0.x,p0.y);
+			i++;
+		}
+		GraphPoint p0 = ((GraphPoint)p.get(p.size()-1));
+		float x1 = this.leftMargin+this.plotWidth;
+		path.lineTo(x1,p0.y);
+		if(shadow)
+		{
+			path.lineTo(x1,this.topMargin+this.plotHeight);
+			path.lineTo(this.leftMargin,this.topMargin+this.plotHeight);
+		}
+		return path;
+	}
+}

@@ -1,0 +1,56 @@
+package app.battery;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import it.brivivik.android.batteryacefree.R;
+
+import rescompat.App;
+
+public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
+
+    @Override
+    public final void onNothingSelected(AdapterView adapterView) {
+    }
+
+    // 0 for the dark mode spinner, any other value for the default view spinner
+    public final int type;
+    public final SettingsActivity activity;
+
+    public SpinnerSelectionListener(SettingsActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView adapterView, View view, int i, long l) {
+        // Returns until the spinner has a displayed child to recolor.
+        if (adapterView == null || adapterView.getChildAt(0) == null) {
+            return;
+        }
+        ((TextView) adapterView.getChildAt(0)).setTextColor(App.getColorByResId(activity.getResources(), R.color.accentInverted));
+        if (type != 0) {
+            // The default view spinner stores its index directly as "mode".
+            activity.prefs.putInt("mode", i);
+            return;
+        }
+        SharedPreferences preferences = activity.getSharedPreferences("localPreferences", Context.MODE_PRIVATE);
+        preferences.edit().putInt("force_dark_mode", i).apply();
+
+        // The theme is re-applied only when the pick differs from the mode the activity was
+        // created with.
+        if (i != activity.themeMode)
+        {
+            Toast toast = Toast.makeText(activity, "Applying theme...", Toast.LENGTH_SHORT);
+            toast.setGravity(17, 0, 0);
+            toast.show();
+            // Runs 500 ms after the toast is shown.
+            new Handler().postDelayed(new androidx.activity.e_2(25, this), 500);
+        }
+    }
+}

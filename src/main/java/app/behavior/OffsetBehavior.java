@@ -1,0 +1,54 @@
+package app.behavior;
+
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import coordinator.ViewBehavior;
+
+/**
+ * Behavior that keeps a top offset applied to its child across layouts.
+ */
+public abstract class OffsetBehavior extends ViewBehavior {
+    public ViewOffsetHelper offsetHelper;
+    public int pendingOffset;
+
+    public OffsetBehavior() {
+        this.pendingOffset = 0;
+    }
+
+    public OffsetBehavior(int ignored) {
+        super(0);
+    }
+
+    @Override
+    public boolean onLayoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
+        this.layoutChildView(parent, child, layoutDirection);
+        if (this.offsetHelper == null) {
+            this.offsetHelper = new ViewOffsetHelper(child);
+        }
+
+        // Remember the laid-out position, then re-apply the current offset.
+        ViewOffsetHelper helper = this.offsetHelper;
+        helper.layoutTop = helper.view.getTop();
+        helper.layoutLeft = helper.view.getLeft();
+        this.offsetHelper.applyOffsets();
+        int currentOffset = this.pendingOffset;
+        // A pending offset set before the first layout is applied once and then cleared, so it is
+        // never applied twice.
+        if (currentOffset != 0) {
+            ViewOffsetHelper pendingHelper = this.offsetHelper;
+            if (pendingHelper.targetTopOffset != currentOffset) {
+                pendingHelper.targetTopOffset = currentOffset;
+                pendingHelper.applyOffsets();
+            }
+            this.pendingOffset = 0;
+        }
+
+        return true;
+    }
+
+    public void layoutChildView(CoordinatorLayout parent, View child, int layoutDirection) {
+        parent.q(child, layoutDirection);
+    }
+}

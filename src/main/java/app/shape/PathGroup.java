@@ -1,0 +1,31 @@
+package app.shape;
+
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Groups the shadow operations of one corner or edge with the matrix that places them. draw uses
+ * the stored matrix, not the one passed in.
+ */
+public final class PathGroup extends ShadowOperation {
+    public final List shapes;
+    public final Matrix matrix;
+
+    @Override
+    public final void draw(Matrix matrix, shadow.ShadowRenderer shadowRenderer, int i, Canvas canvas) {
+        Iterator it = this.shapes.iterator();
+        while (it.hasNext()) {
+            ((ShadowOperation) it.next()).draw(this.matrix, shadowRenderer, i, canvas);
+        }
+    }
+
+    public PathGroup(ArrayList arrayList, Matrix matrix) {
+        super();
+        this.shapes = arrayList;
+        this.matrix = matrix;
+    }
+}

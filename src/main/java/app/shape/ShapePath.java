@@ -1,0 +1,84 @@
+package app.shape;
+
+import android.graphics.Matrix;
+import android.graphics.Path;
+
+import java.util.ArrayList;
+
+/**
+ * Records drawing operations and matching shadow operations, tracking the current heading in
+ * degrees.
+ */
+public final class ShapePath {
+    public final ArrayList edgeOperations = new ArrayList();
+    public final ArrayList shadowOperations = new ArrayList();
+    public float currentAngle;
+    public float endX;
+    public float endY;
+    public float startAngle;
+    public float startX;
+    public float startY;
+
+    public ShapePath() {
+        reset(0.0f, 270.0f, 0.0f);
+    }
+
+    /**
+     * Adds a shadow arc turning clockwise from the current heading to angle. Nothing is added if
+     * the angle is unchanged or the turn exceeds 180. Example: 270 to 90 sweeps 180 and is added;
+     * 0 to 270 sweeps 270 and is skipped.
+     */
+    public final void addShadowArc(float angle) {
+        float curr = this.currentAngle;
+        if (curr == angle) {
+            return;
+        }
+        float sweep = (angle - curr + 360.0f) % 360.0f;
+        if (sweep > 180.0f) {
+            return;
+        }
+        ShadowArc shadowArc = new ShadowArc(this.endX, this.endY, this.endX, this.endY);
+        shadowArc.startAngle = this.currentAngle;
+        shadowArc.sweepAngle = sweep;
+        this.shadowOperations.add(new CornerShadowDrawer(shadowArc));
+        this.currentAngle = angle;
+    }
+
+    public final void appendToPath(Matrix matrix, Path path) {
+        ArrayList<PathOperation> arrayList = this.edgeOperations;
+        for (int i = 0; i < arrayList.size(); i++) {
+            arrayList.get(i).applyToPath(matrix, path);
+        }
+    }
+
+    public final void addLineTo(float f, float f2) {
+        PathLineOperation pathLineOperation = new PathLineOperation();
+        pathLineOperation.x = f;
+        pathLineOperation.y = f2;
+        this.edgeOperations.add(pathLineOperation);
+        PathArcOperation pathArcOperation = new PathArcOperation(pathLineOperation, this.endX, this.endY);
+        // Heading is the line's angle plus 270, both before and after the line.
+        float computeAngle = pathArcOperation.computeAngle() + 270.0f;
+        float computeAngle2 = pathArcOperation.computeAngle() + 270.0f;
+        addShadowArc(computeAngle);
+        this.shadowOperations.add(pathArcOperation);
+        this.currentAngle = computeAngle2;
+        this.endX = f;
+        this.endY = f2;
+    }
+
+    /**
+     * Start and end are both reset to (0, f). startAngle is (f2 + f3) mod 360, and all recorded
+     * operations are cleared.
+     */
+    public final void reset(float f, float f2, float f3) {
+        this.startX = 0.0f;
+        this.startY = f;
+        this.endX = 0.0f;
+        this.endY = f;
+        this.currentAngle = f2;
+        this.startAngle = (f2 + f3) % 360.0f;
+        this.edgeOperations.clear();
+        this.shadowOperations.clear();
+    }
+}

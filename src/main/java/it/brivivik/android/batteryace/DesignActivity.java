@@ -1,0 +1,37 @@
+package it.brivivik.android.batteryace;
+
+import app.battery.AdsConsentManager;
+import app.battery.WidgetDesignerActivity;
+
+public class DesignActivity extends WidgetDesignerActivity {
+
+	public AdsConsentManager adHelper;
+
+	/**
+	 * The ad consent component follows the activity lifecycle: it is paused before super.onPause
+	 * and resumed after super.onResume.
+	 */
+	@Override
+	public final void onDestroy() {
+		if (adHelper != null && adHelper.requestConsent != null) {
+			adHelper.requestConsent.destroy();
+		}
+		super.onDestroy();
+	}
+
+	@Override
+	public final void onPause() {
+		if (adHelper != null && adHelper.requestConsent != null) {
+			adHelper.requestConsent.pause();
+		}
+		super.onPause();
+	}
+
+	@Override
+	public final void onResume() {
+		super.onResume();
+		if (adHelper != null && adHelper.requestConsent != null) {
+			adHelper.requestConsent.resume();
+		}
+	}
+}

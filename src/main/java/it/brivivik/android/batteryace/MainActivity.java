@@ -1,0 +1,160 @@
+package it.brivivik.android.batteryace;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.y_2;
+
+import app.battery.AdsConsentManager;
+import app.battery.MainActivity2;
+import app.battery.ReviewRequestListener;
+
+import binding.ServiceClient;
+
+import clicks.ClickHandler;
+
+import compat.ResultTask;
+
+import it.brivivik.android.batteryacefree.R;
+
+import logging.Logger;
+
+import review.ReviewClient;
+
+import reviewcalls.ReviewCall;
+import reviewcalls.ReviewError;
+
+import tasks.TaskSource;
+
+import theme.ThemedContext;
+
+public class MainActivity extends MainActivity2 {
+
+	public AdsConsentManager adHelper;
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.main_activity_free);
+
+		adHelper = new AdsConsentManager(this);
+		adHelper.message = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+		adHelper.requestCount = R.id.ad_view_container;
+		adHelper.debugGeography = 2;
+		adHelper.testMode = false;
+		adHelper.start();
+	}
+
+	@Override
+	public final void onDestroy() {
+		if (adHelper != null && adHelper.requestConsent != null) {
+			adHelper.requestConsent.destroy();
+		}
+		super.onDestroy();
+	}
+
+	@Override
+	public final void onPause() {
+		if (adHelper != null && adHelper.requestConsent != null) {
+			adHelper.requestConsent.pause();
+		}
+		super.onPause();
+	}
+
+	@Override
+	public final void onResume() {
+		LinearLayout miniMenu = findViewById(R.id.miniMenu);
+		miniMenu.setOnClickListener(new ClickHandler(7, this));
+
+		prefs = getSharedPreferences("localPreferences", Context.MODE_PRIVATE);
+
+		// -1 means there is no schedule yet. The first visit schedules a review prompt 7 days out,
+		// counted in seconds.
+		long value = prefs.getLong("askForReview", -1);
+		if (value < 0) {
+			long time = System.currentTimeMillis() / 1000;
+			prefs.edit().putLong("askForReview", time + 7 * 24 * 3600).apply();
+		} else {
+			long currentTime = System.currentTimeMillis() / 1000;
+			if (currentTime > value) {
+				Context currentContext = (getApplicationContext() != null) ? getApplicationContext() : this;
+
+				y_2 manager = new y_2(new ReviewClient(currentContext));
+				ReviewClient reviewClient = (ReviewClient) manager.i;
+				Object[] logArgs = {reviewClient.packageName};
+				Logger logger = ReviewClient.logger;
+				logger.debug("requestInAppReview (%s)", logArgs);
+				ServiceClient serviceClient = reviewClient.client;
+				ResultTask request;
+				// Without the store service the request fails at once, and the listener still
+				// receives the error.
+				if (serviceClient == null) {
+					logger.error("Play Store app is either not installed or not the official version");
+					ReviewError error = new ReviewError(-1, 1);
+					request = new ResultTask(5);
+					request.setError(error);
+				} else {
+					TaskSource taskSource = new TaskSource();
+					serviceClient.run(new ReviewCall(reviewClient, taskSource, taskSource, 3), taskSource);
+					request = taskSource.task;
+				}
+				request.addListener(new ReviewRequestListener(this, manager, currentTime));
+			}
+		}
+
+		// The how-to dialog appears only if it was not dismissed for good, no widget is placed,
+		// and isNotAccepted is stored as false.
+		if (!prefs.getBoolean("howTo_dontShow", false) && BatteryWidget.getWidgetCount(this) <= 0 && !prefs.getBoolean("isNotAccepted", true)) {
+			AlertDialog.Builder builder;
+			builder = new AlertDialog.Builder(new ThemedContext(this, R.style.generalnotitle));
+
+			LayoutInflater inflater;
+			inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			View view = inflater.inflate(R.layout.how_to_widget, null, false);
+
+
+			builder.setTitle(this.getString(R.string.how_to_widget_title));
+			builder.setView(view);
+			builder.setPositiveButton(getString(R.string.common_ok), null);
+			builder.setNeutralButton(R.string.dont_show, (dialog, which) -> {
+				prefs.edit().putBoolean("howTo_dontShow", true).apply();
+			});
+
+			builder.show();
+		}
+
+		// This flag defaults to true, so the autostart dialog appears exactly once.
+		if (prefs.getBoolean("oneTimeIssueDialog", true)) {
+			prefs.edit().putBoolean("oneTimeIssueDialog", false).apply();
+			showAutostart(null);
+		}
+
+		statusText = (TextView) findViewById(R.id.infoTime);
+		voltageText = (TextView) findViewById(R.id.infostatus);
+		healthText = (TextView) findViewById(R.id.infovoltage);
+		levelText = (TextView) findViewById(R.id.infotemp);
+		timeLeftText = (TextView) findViewById(R.id.infotech);
+		temperatureText = (TextView) findViewById(R.id.infohealt);
+
+		// Views are looked up before super.onResume, which may already use these fields.
+		super.onResume();
+		if (adHelper != null && adHelper.requestConsent != null) {
+			adHelper.requestConsent.resume();
+		}
+	}
+
+	public void openMoreInfo(View view) {
+		String privacyLink = getString(R.string.privacylink);
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setData(Uri.parse(privacyLink));
+		startActivity(intent);
+	}
+}
