@@ -47,23 +47,21 @@ public final class BatteryEstimator {
         dischargeCount = 0;
         dischargeTimeSum = 0;
 
-        // Walks backward from the newest pair. The loop stops at i > 1, so the pair at indices 0
-        // and 1 is never used and three samples are needed for any result.
-        for (int i = levelTimes.size() - 1; i > 1; i-- ) {
+        // Walks backward from the newest pair down to the pair at indices 0 and 1.
+        for (int i = levelTimes.size() - 1; i > 0; i-- ) {
 
             oldValue = (Integer) levelValues.get(i-1);
             newValue = (Integer) levelValues.get(i);
 
             delta = (Long) levelTimes.get(i) - (Long) levelTimes.get(i-1);
             delta_s = delta;
-            // delta now holds the percent change. Equal levels match neither branch, so there is
-            // no division by zero.
+            // delta now holds the percent change. Equal levels match neither branch.
             delta = Math.abs(oldValue - newValue);
 
             // A falling level feeds chargeTimeSum and chargeCount, which the discharging estimate
             // reads. A rising level feeds the discharge pair, which is used while charging.
             if (oldValue > newValue && chargeCount < 6) {
-                chargeTimeSum += delta_s / delta;
+                chargeTimeSum += delta_s;
                 chargeCount += delta;
             }
             else if (oldValue < newValue && dischargeCount < 6) {

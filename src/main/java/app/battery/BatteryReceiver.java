@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 
+import compat.NotificationBuilder;
+
 import data.BatteryData;
 import util.ReceiverCallback;
 import it.brivivik.android.batteryace.BatteryService;
@@ -107,17 +109,17 @@ public final class BatteryReceiver extends BroadcastReceiver {
 		// The channel must exist before the notification is built, or newer Android versions drop
 		// it.
 		new ChannelContext(context, "BA02");
-		r.o_2 builder = new r.o_2(context, "BA02");
-		builder.g = pendingIntent;
-		builder.q.icon = R.drawable.ico_w_battlow;
-		builder.q.tickerText = r.o_2.b(title);
-		builder.e = r.o_2.b(contentTitle);
-		builder.f = r.o_2.b(contentText);
-		builder.h = level;
-		builder.o = "BA02";
-		builder.q.when = when;
-		builder.c(Notification.FLAG_AUTO_CANCEL);
-		Notification notification = builder.a();
+		NotificationBuilder builder = new NotificationBuilder(context, "BA02");
+		builder.contentIntent = pendingIntent;
+		builder.notification.icon = R.drawable.ico_w_battlow;
+		builder.notification.tickerText = NotificationBuilder.limitLength(title);
+		builder.title = NotificationBuilder.limitLength(contentTitle);
+		builder.text = NotificationBuilder.limitLength(contentText);
+		builder.number = level;
+		builder.channelId = "BA02";
+		builder.notification.when = when;
+		builder.addFlag(Notification.FLAG_AUTO_CANCEL);
+		Notification notification = builder.build();
 		notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 		((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(2, notification);
 	}

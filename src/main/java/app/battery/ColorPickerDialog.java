@@ -16,7 +16,7 @@ public final class ColorPickerDialog extends Dialog {
     public final int initialColor;
     public final ColorListener listener;
 
-    public ColorPickerDialog(Context context, ColorSelection listener, int initialColor) {
+    public ColorPickerDialog(Context context, ColorListener listener, int initialColor) {
         super(context);
         this.listener = listener;
         this.initialColor = initialColor;

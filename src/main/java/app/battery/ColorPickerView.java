@@ -51,9 +51,8 @@ public final class ColorPickerView extends View {
         Color.colorToHSV(originalColor, selectedHsv);
         Color.colorToHSV(originalColor, hueHsv);
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        // Integer division: screens narrower than 480 px give a scale of 0 and a zero-size view,
-        // and a 1000 px width gives 2, not 2.08.
-        float scale = (dm.widthPixels / 480);
+        // The scale is the screen width over 480 px, e.g. a 1000 px width gives 2.08.
+        float scale = (dm.widthPixels / 480f);
         int scaleY = dm.heightPixels / 800;
         size = 360 * scale;
         padding = 20 * scale;

@@ -10,7 +10,6 @@ import android.graphics.RectF;
 import android.graphics.SweepGradient;
 import android.graphics.Typeface;
 
-import theme.ThemeColors;
 import it.brivivik.android.batteryacefree.R;
 
 /**
@@ -28,8 +27,8 @@ public final class GaugeRenderer {
 
     @SuppressWarnings("deprecation")
     public GaugeRenderer(Resources resources, WidgetSettings settings) {
-        this.titleColor = ThemeColors.resolveColor(resources, R.color.titles);
-        this.buttonColor = ThemeColors.resolveColor(resources, R.color.miniButtons);
+        this.titleColor = resources.getColor(R.color.titles, null);
+        this.buttonColor = resources.getColor(R.color.miniButtons, null);
         this.settings = settings;
         this.textPaint = new Paint();
         // The literal string "null" in settings means the default typeface.

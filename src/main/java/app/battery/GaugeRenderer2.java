@@ -18,7 +18,7 @@ import android.graphics.Typeface;
 
 import it.brivivik.android.batteryacefree.R;
 
-import p4.BatteryData;
+import data.BatteryData;
 
 public final class GaugeRenderer2
 {

@@ -50,22 +50,22 @@ public final class LevelLogThread extends Thread {
 		// The cursor columns are read by index: 1 is time and 2 is level, matching the inserted
 		// entry.
 		Cursor c = log.getLevelEntries(7L);
-		TimeLeftEstimator te = new TimeLeftEstimator();
+		BatteryEstimator te = new BatteryEstimator();
 		if (c!=null) {
 			c.moveToFirst();
 			while(!c.isAfterLast()) {
 				Long timeIn = c.getLong(1);
-				te.addEntry(c.getInt(2), timeIn.longValue());
+				te.addSample(c.getInt(2), timeIn.longValue());
 				c.moveToNext();
 			}
 		}
-		te.finish();
+		te.computeRates();
 		((SQLiteDatabase) log.handle).close();
 		// Locks on the service so concurrent log threads do not interleave their time-left
 		// updates.
 		synchronized (service) {
 			BatteryData prefs = data;
-			String timeLeft = te.estimate(status, level);
+			String timeLeft = te.formatEstimate(status, level);
 			((ContentResolver) prefs.handle).update(MultiProvider.createUri(1, (String) prefs.source, "time_left"),
 					MultiProvider.createContentValues(timeLeft, "time_left"), null, null);
 		}

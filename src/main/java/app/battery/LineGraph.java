@@ -112,7 +112,8 @@ public final class LineGraph
 	public final void smoothPoints()
 	{
 		ArrayList p = this.points;
-		if(p.size()<1)
+		// Below two points there is no spacing to even out.
+		if(p.size()<2)
 			return;
 		float firstX = ((GraphPoint)p.get(0)).x;
 		float diff = (((GraphPoint)p.get(p.size()-1)).x - firstX)/(p.size()-1);

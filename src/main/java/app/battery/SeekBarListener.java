@@ -16,17 +16,16 @@ public final class SeekBarListener implements ColorListener {
 
     @Override
     public final void onColorSelected(int selectedColor) {
-        // 0 arc, 1 background, 2 text, 3 icon, any other value border. Background and border
-        // always redraw every preview; the others redraw only their own part unless redrawAll is
-        // set.
+        // 0 low, 1 background, 2 hi, 3 mid, any other value font. Background and font always
+        // redraw every preview; the others redraw only their own part unless useGradient is set.
         switch (type) {
             case 0: {
                 WidgetSettings settings = activity.settings;
-                settings.arcColor = selectedColor;
-                if (settings.redrawAll) {
+                settings.lowColor = selectedColor;
+                if (settings.useGradient) {
                     activity.refreshPreviews();
                 } else {
-                    activity.updateArcPreview();
+                    activity.refreshLowPreview();
                 }
                 return;
             }
@@ -36,26 +35,26 @@ public final class SeekBarListener implements ColorListener {
                 return;
             case 2: {
                 WidgetSettings settings = activity.settings;
-                settings.textColor = selectedColor;
-                if (settings.redrawAll) {
+                settings.hiColor = selectedColor;
+                if (settings.useGradient) {
                     activity.refreshPreviews();
                 } else {
-                    activity.updateTextPreview();
+                    activity.refreshHiPreview();
                 }
                 return;
             }
             case 3: {
                 WidgetSettings settings = activity.settings;
-                settings.iconColor = selectedColor;
-                if (settings.redrawAll) {
+                settings.midColor = selectedColor;
+                if (settings.useGradient) {
                     activity.refreshPreviews();
                 } else {
-                    activity.updateIconPreview();
+                    activity.refreshMidPreview();
                 }
                 return;
             }
             default:
-                activity.settings.borderColor = selectedColor;
+                activity.settings.fontColor = selectedColor;
                 activity.refreshPreviews();
                 return;
         }

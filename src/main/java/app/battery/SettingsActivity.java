@@ -11,25 +11,25 @@ import android.widget.Spinner;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import contextcompat.ServiceStarter;
+import compat.CompatActivity;
+import compat.CompatDelegate;
+import compat.ServiceLauncher;
 
 import it.brivivik.android.batteryace.BatteryService;
 import it.brivivik.android.batteryace.BatteryWidget;
 import it.brivivik.android.batteryacefree.R;
 
-import storage.BatteryData;
+import data.BatteryData;
 
-import themes.ThemeModes;
+import theme.ThemeModes;
 
 import ui.ActionReceiver;
-import ui.BaseActivity;
-import ui.ThemeDelegate;
 
 /**
  * Settings screen. prefs backs most switches; "localPreferences" holds the theme choice and the
  * plain main view flag.
  */
-public abstract class SettingsActivity extends BaseActivity {
+public abstract class SettingsActivity extends CompatActivity {
 
     public final ActionReceiver batteryReceiver = new ActionReceiver(9, this);
 
@@ -69,10 +69,10 @@ public abstract class SettingsActivity extends BaseActivity {
         }
 
         int themeSelected = getSharedPreferences("localPreferences", MODE_PRIVATE).getInt("force_dark_mode", 0);
-        // The stored index selects from nightModes, so it must stay within that array.
+        // The stored index selects from modes, so it must stay within that array.
         if (i2 != themeSelected)
         {
-            ThemeDelegate.setNightMode(ThemeModes.nightModes[themeSelected]);
+            CompatDelegate.setNightMode(ThemeModes.modes[themeSelected]);
         }
         // Kept so the dark mode listener can tell a real change from re-selecting the current
         // mode.
@@ -198,7 +198,7 @@ public abstract class SettingsActivity extends BaseActivity {
                 boolean running = BatteryService.running;
                 Intent intent = new Intent(this, BatteryService.class);
                 intent.setAction("stopMyService");
-                ServiceStarter.start(this, intent);
+                ServiceLauncher.start(this, intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -10,8 +10,6 @@ import android.widget.Toast;
 
 import it.brivivik.android.batteryacefree.R;
 
-import rescompat.App;
-
 public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 
     @Override
@@ -33,7 +31,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
         if (adapterView == null || adapterView.getChildAt(0) == null) {
             return;
         }
-        ((TextView) adapterView.getChildAt(0)).setTextColor(App.getColorByResId(activity.getResources(), R.color.accentInverted));
+        ((TextView) adapterView.getChildAt(0)).setTextColor(activity.getResources().getColor(R.color.accentInverted, null));
         if (type != 0) {
             // The default view spinner stores its index directly as "mode".
             activity.prefs.putInt("mode", i);

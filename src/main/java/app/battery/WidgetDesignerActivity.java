@@ -37,11 +37,10 @@ import compat.BroadcastHandler;
 import compat.CompatActivity;
 import compat.CompatDelegate;
 
-import contexts.ThemedContext;
+import android.view.ContextThemeWrapper;
 
 import dialogs.ActionClickListener;
 
-import drawables.DrawableLoader;
 
 import it.brivivik.android.batteryace.BatteryService;
 import it.brivivik.android.batteryace.BatteryWidget;
@@ -53,7 +52,7 @@ import java.util.ArrayList;
 
 import listeners.SeekChangeListener;
 
-import storage.BatteryData;
+import data.BatteryData;
 
 import tabs.TabCellView;
 import tabs.TabData;
@@ -85,15 +84,15 @@ public abstract class WidgetDesignerActivity extends CompatActivity
     public final BroadcastHandler batteryReceiver = new BroadcastHandler (11, this);
 
     /**
-     * Each colour picker passes its own code to ColorPickListener: low 0, bg 1, hi 2, mid 3, font
+     * Each colour picker passes its own code to SeekBarListener: low 0, bg 1, hi 2, mid 3, font
      * 4.
      */
-    public void getLowColor(android.view.View view) { new ColorPickerDialog (this, new ColorPickListener (this, 0), settings.lowColor).show(); }
-    public void getMidColor(android.view.View view) { new ColorPickerDialog (this, new ColorPickListener (this, 3), settings.midColor).show(); }
+    public void getLowColor(android.view.View view) { new ColorPickerDialog (this, new SeekBarListener (this, 0), settings.lowColor).show(); }
+    public void getMidColor(android.view.View view) { new ColorPickerDialog (this, new SeekBarListener (this, 3), settings.midColor).show(); }
 
-    public void getHiColor(android.view.View view) { new ColorPickerDialog (this, new ColorPickListener(this, 2), settings.hiColor).show(); }
-    public void setFontColor(android.view.View view) { new ColorPickerDialog (this, new ColorPickListener(this, 4), settings.fontColor).show(); }
-    public void setBgColor(android.view.View view) { new ColorPickerDialog (this, new ColorPickListener(this, 1), settings.bgColor).show(); }
+    public void getHiColor(android.view.View view) { new ColorPickerDialog (this, new SeekBarListener(this, 2), settings.hiColor).show(); }
+    public void setFontColor(android.view.View view) { new ColorPickerDialog (this, new SeekBarListener(this, 4), settings.fontColor).show(); }
+    public void setBgColor(android.view.View view) { new ColorPickerDialog (this, new SeekBarListener(this, 1), settings.bgColor).show(); }
     public void closeActivity(android.view.View view) {
         finish();
     }
@@ -255,7 +254,7 @@ public abstract class WidgetDesignerActivity extends CompatActivity
         edit.putInt("whicolor", settings.hiColor);
         edit.putInt("wfontcolor", settings.fontColor);
         String fontType = settings.fontType;
-        ((ContentResolver) edit.resolver).update(MultiProvider.createUri(1, (String) edit.name, "wfonttype"), MultiProvider.createContentValues(fontType, "wfonttype"), null, null);
+        ((ContentResolver) edit.handle).update(MultiProvider.createUri(1, (String) edit.source, "wfonttype"), MultiProvider.createContentValues(fontType, "wfonttype"), null, null);
         edit.putInt("wfontsize", settings.fontSize);
         edit.putInt("wbgcolor", settings.bgColor);
 
@@ -270,9 +269,9 @@ public abstract class WidgetDesignerActivity extends CompatActivity
         boolean dark = ((SwitchCompat)darkSwitch).isChecked();
         // A checked switch gives the light tile and an unchecked one the dark tile.
         if (dark)
-            ((LinearLayout) findViewById(R.id.preview_bg)).setBackground(DrawableLoader.load(getResources(), R.drawable.tile_light_background, null));
+            ((LinearLayout) findViewById(R.id.preview_bg)).setBackground(getResources().getDrawable(R.drawable.tile_light_background, null));
         else
-            ((LinearLayout)findViewById (R.id.preview_bg)).setBackground(DrawableLoader.load(getResources(), R.drawable.tile_dark_background, null));
+            ((LinearLayout)findViewById (R.id.preview_bg)).setBackground(getResources().getDrawable(R.drawable.tile_dark_background, null));
     }
     /**
      * With access already granted the button just toggles the wallpaper preview; otherwise it
@@ -284,7 +283,7 @@ public abstract class WidgetDesignerActivity extends CompatActivity
             updateWallpaperPreview();
             return;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder (new ThemedContext (this, R.style.generalnotitle));
+        AlertDialog.Builder builder = new AlertDialog.Builder (new ContextThemeWrapper (this, R.style.generalnotitle));
         LayoutInflater inflater = (LayoutInflater) this.getSystemService (LAYOUT_INFLATER_SERVICE);
         builder.setTitle (getString (R.string.wallpaper_dialog_title));
         builder.setMessage (R.string.wallpaper_dialog_description);
@@ -392,7 +391,7 @@ public abstract class WidgetDesignerActivity extends CompatActivity
         DesignActivity designActivity = (DesignActivity) this;
         designActivity.setContentView(R.layout.widget_design_free);
         AdsConsentManager adsManager = new AdsConsentManager(designActivity);
-        designActivity.adsManager = adsManager;
+        designActivity.adHelper = adsManager;
         adsManager.message = "ca-app-pub-0000000000000000/0000000000";
         adsManager.requestCount = R.id.ad_view_container;
         adsManager.debugGeography = 2;

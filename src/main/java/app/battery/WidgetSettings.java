@@ -1,6 +1,6 @@
 package app.battery;
 
-import storage.BatteryData;
+import data.BatteryData;
 
 /**
  * Snapshot of widget settings read from BatteryData; the editable fields are changed by the

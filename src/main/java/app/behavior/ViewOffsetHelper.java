@@ -2,8 +2,6 @@ package app.behavior;
 
 import android.view.View;
 
-import viewcompat.ViewOffsets;
-
 public final class ViewOffsetHelper {
     public final View view;
 
@@ -20,8 +18,8 @@ public final class ViewOffsetHelper {
      * top 15, target 20 gives a shift of 20 - 5 = 15. The left offset is always reset to zero.
      */
     public final void applyOffsets() {
-        ViewOffsets.offsetTopAndBottom(view, targetTopOffset - (view.getTop() - layoutTop));
-        ViewOffsets.offsetLeftAndRight(view, 0 - (view.getLeft() - layoutLeft));
+        view.offsetTopAndBottom(targetTopOffset - (view.getTop() - layoutTop));
+        view.offsetLeftAndRight(0 - (view.getLeft() - layoutLeft));
     }
 
 }

@@ -30,7 +30,7 @@ import it.brivivik.android.batteryacefree.R;
 
 import java.util.Locale;
 
-import multiprefs.BatteryData;
+import data.BatteryData;
 
 public class BatteryService extends Service {
 	public boolean restartOnDestroy = true;

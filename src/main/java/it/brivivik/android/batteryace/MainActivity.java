@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -33,7 +34,6 @@ import reviewcalls.ReviewError;
 
 import tasks.TaskSource;
 
-import theme.ThemedContext;
 
 public class MainActivity extends MainActivity2 {
 
@@ -114,7 +114,7 @@ public class MainActivity extends MainActivity2 {
 		// and isNotAccepted is stored as false.
 		if (!prefs.getBoolean("howTo_dontShow", false) && BatteryWidget.getWidgetCount(this) <= 0 && !prefs.getBoolean("isNotAccepted", true)) {
 			AlertDialog.Builder builder;
-			builder = new AlertDialog.Builder(new ThemedContext(this, R.style.generalnotitle));
+			builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.generalnotitle));
 
 			LayoutInflater inflater;
 			inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -23,7 +23,7 @@ import adlog.AdLogger;
 import adrequest.AdRequestFactory;
 
 import app.battery.AdTaskRunner;
-import appsupport.RewardAdLoadCallback;
+import app.battery.RewardAdCallback;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.internal.ads.dq;
@@ -32,19 +32,20 @@ import com.google.android.gms.internal.ads.mp;
 import com.google.android.gms.internal.ads.pp;
 import com.google.android.gms.internal.ads.ww;
 
-import common.AppUtils;
 
-import compat.BaseActivity;
-import compat.ThemeManager;
+import compat.CompatActivity;
+import compat.CompatDelegate;
 
 import it.brivivik.android.batteryacefree.R;
+
+import theme.ThemeModes;
 
 /**
  * Screen where the user watches a rewarded ad to unlock one feature for a limited time; the
  * feature is chosen by the "reward_id" extra and unlocked by storing an expiry time under that
  * key.
  */
-public class RewardActivity extends BaseActivity implements OnUserEarnedRewardListener
+public class RewardActivity extends CompatActivity implements OnUserEarnedRewardListener
 {
     public eq rewardedAd;
     public String rewardId;
@@ -111,7 +112,7 @@ public class RewardActivity extends BaseActivity implements OnUserEarnedRewardLi
         String adUnit = getString(R.string.AdsViewID_reward);
         AdRequestFactory requestBuilder = new AdRequestFactory(11);
 
-        eq.a(this, adUnit, new AdRequestWrapper(requestBuilder), new RewardAdLoadCallback(this));
+        eq.a(this, adUnit, new AdRequestWrapper(requestBuilder), new RewardAdCallback(this));
     }
 
     @Override
@@ -131,7 +132,7 @@ public class RewardActivity extends BaseActivity implements OnUserEarnedRewardLi
         {
             // The night mode is set before super.onCreate so the activity is created with the
             // chosen theme already applied.
-            ThemeManager.setNightMode(AppUtils.nightModes[selection]);
+            CompatDelegate.setNightMode(ThemeModes.modes[selection]);
         }
 
         super.onCreate(savedInstanceState);

@@ -8,7 +8,6 @@ import android.view.View;
 
 import app.battery.AdEventHandler;
 import app.battery.AdsConsentManager;
-import appsupport.BaseSettingsActivity;
 import app.battery.InterstitialCallback;
 
 import common.AppUtils;
@@ -26,7 +25,7 @@ import java.util.HashSet;
  * Settings screen where some options are unlocked only while an unexpired reward timestamp is
  * stored for them.
  */
-public class SettingsActivity extends BaseSettingsActivity
+public class SettingsActivity extends app.battery.SettingsActivity
 {
     @Override
     public final void onResume()
