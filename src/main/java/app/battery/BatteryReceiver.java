@@ -105,7 +105,7 @@ public final class BatteryReceiver extends BroadcastReceiver {
 		Intent intent = new Intent(context, MainActivity.class);
 		intent.setAction("BatteryAce");
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		// The channel must exist before the notification is built, or newer Android versions drop
 		// it.
 		new ChannelContext(context, "BA02");

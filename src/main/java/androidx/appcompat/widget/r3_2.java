@@ -1,0 +1,38 @@
+package androidx.appcompat.widget;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.behavior.DragBehaviorState;
+
+/**
+ * Parcel creator by kind: kind 5 makes DragBehaviorState. As a ClassLoaderCreator it passes the
+ * class loader on to the state's constructor, which reads the parent state with it.
+ */
+public final class r3_2 implements Parcelable.ClassLoaderCreator<DragBehaviorState> {
+    public final int kind;
+
+    public r3_2(int action) {
+        kind = action;
+    }
+
+    @Override
+    public DragBehaviorState createFromParcel(Parcel source, ClassLoader loader) {
+        switch (kind) {
+            case 5:
+                return new DragBehaviorState(source, loader);
+            default:
+                throw new IllegalStateException("Unknown kind " + kind);
+        }
+    }
+
+    @Override
+    public DragBehaviorState createFromParcel(Parcel source) {
+        return createFromParcel(source, null);
+    }
+
+    @Override
+    public DragBehaviorState[] newArray(int size) {
+        return new DragBehaviorState[size];
+    }
+}

@@ -1,0 +1,54 @@
+package app.battery;
+
+import android.app.Activity;
+import android.content.Context;
+
+import ads.BannerView;
+
+import com.google.android.gms.ads.MobileAds;
+
+import common.ConsentInformationHolder;
+import common.ConsentState;
+
+import consentparams.RequestParams;
+
+/**
+ * Asks for the ad consent state and, once ads may be requested, initialises ads; the
+ * initialisation callback (AdTaskRunner kind 0) then builds the banner.
+ */
+public final class AdsConsentManager {
+    public final Context context;
+    /** Banner ad unit id. */
+    public String message;
+    /** Id of the FrameLayout the banner goes into. */
+    public int requestCount;
+    /** Banners are built only when this is 2. */
+    public int debugGeography;
+    /** Use the test banner unit instead of {@link #message}. */
+    public boolean testMode;
+    /** The banner, once built. */
+    public BannerView requestConsent;
+    public ConsentState consentForm;
+    private boolean adsStarted;
+
+    public AdsConsentManager(Activity activity) {
+        context = activity;
+    }
+
+    /**
+     * Requests a consent update (on success the consent form step runs and reloads ads), and
+     * loads ads at once when the stored consent already allows them.
+     */
+    public void start() {
+        consentForm = ConsentInformationHolder.getInstance(context).consentStateProvider.get();
+        consentForm.requestConsentUpdate((Activity) context, new RequestParams(new RequestParams()), new AdEventHandler(this, 1), new AdEventHandler(this, 0));
+        if (consentForm.isLoaded()) loadAds();
+    }
+
+    /** Initialises ads, only the first time it is called. */
+    public void loadAds() {
+        if (adsStarted) return;
+        adsStarted = true;
+        MobileAds.a(context, new AdTaskRunner(0, this));
+    }
+}

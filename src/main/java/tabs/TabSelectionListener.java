@@ -1,0 +1,23 @@
+package tabs;
+
+import app.battery.WidgetDesignerActivity;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * A picked style tab becomes the widget style; the previews are redrawn.
+ */
+public final class TabSelectionListener implements TabLayout.OnTabSelectedListener {
+    public final WidgetDesignerActivity activity;
+
+    public TabSelectionListener (WidgetDesignerActivity act)
+    {
+        activity = act;
+    }
+
+    @Override
+    public void onTabSelected(TabData tab) {
+        activity.settings.style = tab.position;
+        activity.refreshPreviews();
+    }
+}

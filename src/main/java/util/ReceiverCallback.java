@@ -1,0 +1,12 @@
+package util;
+
+import app.battery.BatteryReceiver;
+
+/** Hands the battery receiver to LevelLogThread (which reads its service to refresh widgets). */
+public final class ReceiverCallback {
+	public final Object receiver;
+
+	public ReceiverCallback(BatteryReceiver receiver) {
+		this.receiver = receiver;
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for Material Components' ShapePath.ShadowCompatOperation (not available here): one piece of a shape's drawn shadow.
+package app.shape;
+
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+
+/** Draws its piece of shadow, placed by matrix, elevation pixels wide. */
+public abstract class ShadowOperation {
+    public abstract void draw(Matrix matrix, shadow.ShadowRenderer shadowRenderer, int elevation, Canvas canvas);
+}

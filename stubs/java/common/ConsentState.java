@@ -1,0 +1,45 @@
+// Stand-in for the User Messaging Platform's ConsentInformation (no consent server here): an update finds consent not required.
+package common;
+
+import android.app.Activity;
+
+import consent.AdFailureListener;
+import consent.InterstitialTrigger;
+
+import consentparams.RequestParams;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The app's consent state, kept in a ConsentStorage. Status values: 0 unknown, 1 not required, 2 required, 3 obtained. */
+public final class ConsentState {
+    /** Holds the loaded consent form, if any. */
+    public static final class FormManager {
+        public final AtomicReference<Object> cachedForm = new AtomicReference<>();
+    }
+
+    public final FormManager formManager = new FormManager();
+    public final ConsentStorage storage;
+    public final Object lock = new Object();
+    /** Whether the consent information was updated in this process. */
+    public boolean infoUpdated;
+
+    public ConsentState(ConsentStorage storage) {
+        this.storage = storage;
+    }
+
+    /** Updates the consent information: consent is not required here, so it stores that and tells onSuccess at once. */
+    public void requestConsentUpdate(Activity activity, RequestParams params, InterstitialTrigger onSuccess, AdFailureListener onFailure) {
+        storage.preferences.edit().putInt("consent_status", 1).putInt("consent_type", 0).putString("stored_info", "{}").apply();
+        storage.writeDefault("IABTCF_gdprApplies", 0);
+        synchronized (lock) {
+            infoUpdated = true;
+        }
+        onSuccess.showInterstitial();
+    }
+
+    /** Whether ads may be requested: the stored status is not required or obtained. */
+    public boolean isLoaded() {
+        int status = storage.preferences.getInt("consent_status", 0);
+        return status == 1 || status == 3;
+    }
+}
