@@ -30,8 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 /**
- * The start command (README): plays the phone's part only. It sends the battery broadcast built
- * from -D properties, places one widget, runs the service commands the app asks for, opens the
+ * The start command (README): plays the phone's part only. It places one widget, sends the battery
+ * broadcast built from -D properties, runs the service commands the app asks for, opens the
  * launcher activity, prints the main screen's texts and writes screenshots to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +41,15 @@ public class PhoneRun {
 	@Test
 	public void run() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		// The launcher places a widget: the host binds it, then broadcasts ENABLED and UPDATE.
+		int widgetId = shadowOf(AppWidgetManager.getInstance(app)).createWidget(BatteryWidget.class, R.layout.widget_loading);
+		ComponentName provider = new ComponentName(app, BatteryWidget.class);
+		app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setComponent(provider));
+		app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
+				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {widgetId}));
+		settle(app);
+
+		// The battery reports its state to whoever listens, and stays sticky for later receivers.
 		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
 				.putExtra(BatteryManager.EXTRA_LEVEL, Integer.getInteger("level", 76))
 				.putExtra(BatteryManager.EXTRA_SCALE, 100)
@@ -49,13 +58,6 @@ public class PhoneRun {
 				.putExtra(BatteryManager.EXTRA_TEMPERATURE, Integer.getInteger("temperature", 310))
 				.putExtra(BatteryManager.EXTRA_VOLTAGE, Integer.getInteger("voltage", 4050))
 				.putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD));
-
-		// The launcher places a widget: the host binds it, then broadcasts ENABLED and UPDATE.
-		int widgetId = shadowOf(AppWidgetManager.getInstance(app)).createWidget(BatteryWidget.class, R.layout.widget_loading);
-		ComponentName provider = new ComponentName(app, BatteryWidget.class);
-		app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setComponent(provider));
-		app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
-				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {widgetId}));
 		settle(app);
 
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());

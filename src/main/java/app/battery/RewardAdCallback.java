@@ -25,7 +25,7 @@ public final class RewardAdCallback extends LoadCallback {
         Log.d(activity.logTag, code+"");
 
         // Code 3 shows the not-available text; any other code shows the load-failure text. Both
-        // hide the spinner and clear the stored ad.
+        // hide the spinner, clear the stored ad and enable the button, whose click then retries.
         if (code == 3) {
             activity.rewardButton.setText(R.string.reward_ad_not_available);
             activity.loadingProgress.setVisibility(View.GONE);
@@ -37,6 +37,7 @@ public final class RewardAdCallback extends LoadCallback {
 
         activity.rewardedAd = null;
         activity.adLoadFailed = true;
+        activity.rewardButton.setEnabled(true);
     }
 
     @Override
