@@ -29,7 +29,7 @@ public final class FontListToggleListener implements View.OnClickListener {
             Resources res = act.getResources();
             act.fontList.setHasFixedSize(true);
             // The argument 1 is the vertical orientation constant of LinearLayoutManager.
-            LinearLayoutManager layout = new LinearLayoutManager(1);
+            LinearLayoutManager layout = new LinearLayoutManager(act, 1, false);
             act.fontList.setLayoutManager(layout);
             String [] font_array = res.getStringArray(R.array.monoFonts);
             List<String> arrayList = Arrays.asList(font_array);

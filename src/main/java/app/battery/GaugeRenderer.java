@@ -133,7 +133,7 @@ public final class GaugeRenderer {
                         paint.setShader(createGradient(90f, new float[]{0.0f, med, 0.25f, 0.5f - med, 0.5f, med + 0.5f, 0.75f, 1.0f - med, 1.0f}, new int[]{settings.lowColor, settings.midColor, settings.hiColor, settings.midColor, settings.lowColor, settings.midColor, settings.hiColor, settings.midColor, settings.lowColor}));
                     }
                     case 6 ->
-                            paint.setShader(createGradient(135f, new float[]{0.0f, low, 0.75f}, new int[]{settings.lowColor, settings.midColor, settings.hiColor}));
+                            paint.setShader(createGradient(135f, new float[]{0.0f, low * 0.75f, 0.75f}, new int[]{settings.lowColor, settings.midColor, settings.hiColor}));
                     default ->
                             paint.setShader(createGradient(-90f, new float[]{0.0f, 1.0f - low, 1.0f}, new int[]{settings.hiColor, settings.midColor, settings.lowColor}));
                 }

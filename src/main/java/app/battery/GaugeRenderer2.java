@@ -355,7 +355,7 @@ public final class GaugeRenderer2
 			break;
 		case 6:
 			this.fillPaint.setShader(
-					createGradient(135,new float[]{0,limitMed,0.75F},
+					createGradient(135,new float[]{0,limitMed*0.75F,0.75F},
 							new int[]{this.settings.lowColor,this.settings.midColor,this.settings.hiColor}));
 			break;
 		}
@@ -423,6 +423,7 @@ public final class GaugeRenderer2
 		path.setStyle(Paint.Style.FILL);
 		path.setShadowLayer(unit * 0.8F, 0, unit * 0.2F, Color.BLACK);
 		path.setTextAlign(Paint.Align.CENTER);
+		path.setTypeface(null);
 		switch(this.textMode)
 		{
 			case 0: break;

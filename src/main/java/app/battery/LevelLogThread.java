@@ -58,6 +58,7 @@ public final class LevelLogThread extends Thread {
 				te.addSample(c.getInt(2), timeIn.longValue());
 				c.moveToNext();
 			}
+			c.close();
 		}
 		te.computeRates();
 		((SQLiteDatabase) log.handle).close();
