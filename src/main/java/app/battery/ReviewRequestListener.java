@@ -1,8 +1,9 @@
 package app.battery;
 
-import androidx.appcompat.widget.y_2;
+import com.google.android.play.core.review.ReviewManager;
 
-import compat.ResultTask;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import it.brivivik.android.batteryace.MainActivity;
 
@@ -10,20 +11,20 @@ import it.brivivik.android.batteryace.MainActivity;
  * Completion of the in-app review request: on success launches the review flow; either way the
  * next request is scheduled 7 days after the request time, so it is not repeated at every resume.
  */
-public final class ReviewRequestListener implements ResultTask.Listener {
+public final class ReviewRequestListener implements OnCompleteListener {
     public final MainActivity activity;
-    public final y_2 manager;
+    public final ReviewManager manager;
     /** Request time in seconds. */
     public final long currentTime;
 
-    public ReviewRequestListener(MainActivity activity, y_2 manager, long currentTime) {
+    public ReviewRequestListener(MainActivity activity, ReviewManager manager, long currentTime) {
         this.activity = activity;
         this.manager = manager;
         this.currentTime = currentTime;
     }
 
     @Override
-    public void onComplete(ResultTask task) {
+    public void onComplete(Task task) {
         if (task.isSuccessful()) manager.launchReviewFlow(activity, task.getResult());
         activity.prefs.edit().putLong("askForReview", currentTime + 7 * 24 * 3600).apply();
     }

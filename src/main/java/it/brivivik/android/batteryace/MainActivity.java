@@ -11,28 +11,28 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.y_2;
+import com.google.android.play.core.review.ReviewManager;
 
 import app.battery.AdsConsentManager;
 import app.battery.MainActivity2;
 import app.battery.ReviewRequestListener;
 
-import binding.ServiceClient;
+import com.google.android.play.core.review.internal.ServiceClient;
 
 import clicks.ClickHandler;
 
-import compat.ResultTask;
+import com.google.android.gms.tasks.Task;
 
 import it.brivivik.android.batteryacefree.R;
 
-import logging.Logger;
+import com.google.android.play.core.review.internal.Logger;
 
-import review.ReviewClient;
+import com.google.android.play.core.review.ReviewClient;
 
-import reviewcalls.ReviewCall;
-import reviewcalls.ReviewError;
+import com.google.android.play.core.review.ReviewCall;
+import com.google.android.play.core.review.ReviewException;
 
-import tasks.TaskSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 
 public class MainActivity extends MainActivity2 {
@@ -78,35 +78,33 @@ public class MainActivity extends MainActivity2 {
 
 		// -1 means there is no schedule yet. The first visit schedules a review prompt 7 days out,
 		// counted in seconds.
-		long value = prefs.getLong("askForReview", -1);
-		if (value < 0) {
+		long reviewTime = prefs.getLong("askForReview", -1);
+		if (reviewTime < 0) {
 			long time = System.currentTimeMillis() / 1000;
 			prefs.edit().putLong("askForReview", time + 7 * 24 * 3600).apply();
 		} else {
 			long currentTime = System.currentTimeMillis() / 1000;
-			if (currentTime > value) {
+			if (currentTime > reviewTime) {
 				Context currentContext = (getApplicationContext() != null) ? getApplicationContext() : this;
 
-				y_2 manager = new y_2(new ReviewClient(currentContext));
-				ReviewClient reviewClient = (ReviewClient) manager.i;
-				Object[] logArgs = {reviewClient.packageName};
+				ReviewManager manager = new ReviewManager(new ReviewClient(currentContext));
+				ReviewClient reviewClient = manager.client;
 				Logger logger = ReviewClient.logger;
-				logger.debug("requestInAppReview (%s)", logArgs);
+				logger.debug("requestInAppReview (%s)", reviewClient.packageName);
 				ServiceClient serviceClient = reviewClient.client;
-				ResultTask request;
+				Task request;
 				// Without the store service the request fails at once, and the listener still
 				// receives the error.
 				if (serviceClient == null) {
 					logger.error("Play Store app is either not installed or not the official version");
-					ReviewError error = new ReviewError(-1, 1);
-					request = new ResultTask(5);
-					request.setError(error);
+					request = new Task(5);
+					request.setException(new ReviewException(-1, 1));
 				} else {
-					TaskSource taskSource = new TaskSource();
+					TaskCompletionSource taskSource = new TaskCompletionSource();
 					serviceClient.run(new ReviewCall(reviewClient, taskSource, taskSource, 3), taskSource);
-					request = taskSource.task;
+					request = taskSource.getTask();
 				}
-				request.addListener(new ReviewRequestListener(this, manager, currentTime));
+				request.addOnCompleteListener(new ReviewRequestListener(this, manager, currentTime));
 			}
 		}
 

@@ -1,11 +1,10 @@
 // Stand-in for Play Core's review service client (not available here): no store app, so there is no service client.
-package review;
+package com.google.android.play.core.review;
 
 import android.content.Context;
 
-import binding.ServiceClient;
-
-import logging.Logger;
+import com.google.android.play.core.review.internal.Logger;
+import com.google.android.play.core.review.internal.ServiceClient;
 
 public final class ReviewClient {
     public static final Logger logger = new Logger("ReviewService");

@@ -1,22 +1,17 @@
 // Stand-in for Play Services' Task (not available here): completes once, with a result or an error, and tells its listeners.
-package compat;
+package com.google.android.gms.tasks;
 
 import java.util.ArrayList;
 
-public final class ResultTask {
-    /** Told when the task completes (at once if it already has). */
-    public interface Listener {
-        void onComplete(ResultTask task);
-    }
-
+public final class Task {
     /** The merged class's kind tag; the stand-in only keeps it. */
     public final int kind;
-    private final ArrayList<Listener> listeners = new ArrayList<>();
+    private final ArrayList<OnCompleteListener> listeners = new ArrayList<>();
     private boolean complete;
     private Object result;
     private Exception error;
 
-    public ResultTask(int kind) {
+    public Task(int kind) {
         this.kind = kind;
     }
 
@@ -25,7 +20,7 @@ public final class ResultTask {
         finish();
     }
 
-    public void setError(Exception e) {
+    public void setException(Exception e) {
         error = e;
         finish();
     }
@@ -38,11 +33,11 @@ public final class ResultTask {
         return result;
     }
 
-    public Exception getError() {
+    public Exception getException() {
         return error;
     }
 
-    public void addListener(Listener listener) {
+    public void addOnCompleteListener(OnCompleteListener listener) {
         if (complete) listener.onComplete(this);
         else listeners.add(listener);
     }
@@ -50,7 +45,7 @@ public final class ResultTask {
     private void finish() {
         if (complete) throw new IllegalStateException("Task is already complete");
         complete = true;
-        for (Listener listener : listeners) listener.onComplete(this);
+        for (OnCompleteListener listener : listeners) listener.onComplete(this);
         listeners.clear();
     }
 }

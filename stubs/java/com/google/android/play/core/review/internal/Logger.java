@@ -1,5 +1,5 @@
 // Stand-in for Play Core's internal logger (not available here).
-package logging;
+package com.google.android.play.core.review.internal;
 
 import android.util.Log;
 

@@ -1,19 +1,17 @@
 // Stand-in for Play Core's request-review call to the store service (not available here).
-package reviewcalls;
+package com.google.android.play.core.review;
 
-import review.ReviewClient;
-
-import tasks.TaskSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /** A review request for the service client to run. */
 public final class ReviewCall {
     public final ReviewClient client;
-    public final TaskSource errorSource;
-    public final TaskSource resultSource;
+    public final TaskCompletionSource errorSource;
+    public final TaskCompletionSource resultSource;
     /** The merged class's kind tag; the stand-in only keeps it. */
     public final int kind;
 
-    public ReviewCall(ReviewClient client, TaskSource errorSource, TaskSource resultSource, int kind) {
+    public ReviewCall(ReviewClient client, TaskCompletionSource errorSource, TaskCompletionSource resultSource, int kind) {
         this.client = client;
         this.errorSource = errorSource;
         this.resultSource = resultSource;
