@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.internal.ads.lf0;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import data.BatteryData;
 
@@ -32,7 +32,7 @@ import it.brivivik.android.batteryacefree.R;
  * graph. Nothing is saved here: the service finds level changes by comparing with its own saved
  * status.
  */
-public abstract class MainActivity2 extends CompatActivity {
+public abstract class MainActivity2 extends AppCompatActivity {
 
 	public SharedPreferences prefs;
 	public TextView statusText, voltageText, healthText, levelText, timeLeftText, temperatureText;

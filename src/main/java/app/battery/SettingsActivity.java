@@ -11,8 +11,8 @@ import android.widget.Spinner;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import compat.CompatActivity;
-import compat.CompatDelegate;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import compat.ServiceLauncher;
 
 import it.brivivik.android.batteryace.BatteryService;
@@ -29,7 +29,7 @@ import ui.ActionReceiver;
  * Settings screen. prefs backs most switches; "localPreferences" holds the theme choice and the
  * plain main view flag.
  */
-public abstract class SettingsActivity extends CompatActivity {
+public abstract class SettingsActivity extends AppCompatActivity {
 
     public final ActionReceiver batteryReceiver = new ActionReceiver(9, this);
 
@@ -72,7 +72,7 @@ public abstract class SettingsActivity extends CompatActivity {
         // The stored index selects from modes, so it must stay within that array.
         if (i2 != themeSelected)
         {
-            CompatDelegate.setNightMode(ThemeModes.modes[themeSelected]);
+            AppCompatDelegate.setDefaultNightMode(ThemeModes.modes[themeSelected]);
         }
         // Kept so the dark mode listener can tell a real change from re-selecting the current
         // mode.

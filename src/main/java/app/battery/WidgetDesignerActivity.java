@@ -34,8 +34,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import compat.BroadcastHandler;
-import compat.CompatActivity;
-import compat.CompatDelegate;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import android.view.ContextThemeWrapper;
 
@@ -66,7 +66,7 @@ import theme.ThemeModes;
  * Designer screen that edits widget colours, thresholds, style and font, with live previews at
  * low, mid and 100 percent.
  */
-public abstract class WidgetDesignerActivity extends CompatActivity
+public abstract class WidgetDesignerActivity extends AppCompatActivity
 {
     public boolean wallpaperPermitted = false;
     public boolean previewBgHidden = false;
@@ -356,7 +356,7 @@ public abstract class WidgetDesignerActivity extends CompatActivity
         // Forces the saved night mode only when it differs from the current one, which avoids
         // setting it again on every resume.
         if (currmode != targetMode)
-            CompatDelegate.setNightMode(ThemeModes.modes[targetMode]);
+            AppCompatDelegate.setDefaultNightMode(ThemeModes.modes[targetMode]);
 
         // Registered here and unregistered in onPause, so battery updates arrive only while the
         // screen is in front.

@@ -33,8 +33,8 @@ import com.google.android.gms.internal.ads.pp;
 import com.google.android.gms.internal.ads.ww;
 
 
-import compat.CompatActivity;
-import compat.CompatDelegate;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import it.brivivik.android.batteryacefree.R;
 
@@ -45,7 +45,7 @@ import theme.ThemeModes;
  * feature is chosen by the "reward_id" extra and unlocked by storing an expiry time under that
  * key.
  */
-public class RewardActivity extends CompatActivity implements OnUserEarnedRewardListener
+public class RewardActivity extends AppCompatActivity implements OnUserEarnedRewardListener
 {
     public eq rewardedAd;
     public String rewardId;
@@ -132,7 +132,7 @@ public class RewardActivity extends CompatActivity implements OnUserEarnedReward
         {
             // The night mode is set before super.onCreate so the activity is created with the
             // chosen theme already applied.
-            CompatDelegate.setNightMode(ThemeModes.modes[selection]);
+            AppCompatDelegate.setDefaultNightMode(ThemeModes.modes[selection]);
         }
 
         super.onCreate(savedInstanceState);

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+import androidx.appcompat.app.AppCompatDelegate;
 import app.battery.ColorPickerDialog;
 import app.battery.ColorPickerView;
 import app.battery.WidgetSettings;
@@ -41,7 +42,7 @@ public class DesignActivityTest {
 
 	@Before
 	public void open() {
-		compat.CompatDelegate.setNightMode(-1);
+		AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
 		a = Robolectric.buildActivity(DesignActivity.class).setup().get();
 		s = a.settings;
 	}

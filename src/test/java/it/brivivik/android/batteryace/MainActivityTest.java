@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import app.battery.LineGraph;
 import com.google.android.gms.internal.ads.lf0;
 import it.brivivik.android.batteryacefree.R;
@@ -47,7 +48,7 @@ public class MainActivityTest {
 	public void reset() {
 		BatteryService.preferences = null;
 		BatteryService.running = true;
-		compat.CompatDelegate.setNightMode(-1);
+		AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
 		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
 				.putExtra(BatteryManager.EXTRA_LEVEL, 76).putExtra(BatteryManager.EXTRA_SCALE, 100)
 				.putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING)

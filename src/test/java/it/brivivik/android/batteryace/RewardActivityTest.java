@@ -9,6 +9,7 @@ import android.content.res.Configuration;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import com.google.android.gms.internal.ads.eq;
 import it.brivivik.android.batteryacefree.R;
 
@@ -29,7 +30,7 @@ public class RewardActivityTest {
 	@Before
 	@After
 	public void reset() {
-		compat.CompatDelegate.setNightMode(-1);
+		AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
 		eq.setFill(false);
 	}
 
@@ -75,10 +76,10 @@ public class RewardActivityTest {
 		android.content.SharedPreferences local = app.getSharedPreferences("localPreferences", 0);
 		local.edit().putInt("force_dark_mode", 1).apply();
 		start();
-		assertEquals(-1, compat.CompatDelegate.getNightMode());
+		assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode());
 		local.edit().putInt("force_dark_mode", 2).apply();
 		RewardActivity a = start();
-		assertEquals(2, compat.CompatDelegate.getNightMode());
+		assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
 		assertEquals(Configuration.UI_MODE_NIGHT_YES, a.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
 	}
 

@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 
-import compat.CompatDelegate;
+import androidx.appcompat.app.AppCompatDelegate;
 import it.brivivik.android.batteryacefree.R;
 
 import java.time.Duration;
@@ -37,7 +37,7 @@ public class SettingsActivityTest {
 	public void reset() {
 		BatteryService.preferences = null;
 		BatteryService.running = true;
-		CompatDelegate.setNightMode(-1);
+		AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
 	}
 
 	private SettingsActivity start() {
@@ -101,10 +101,10 @@ public class SettingsActivityTest {
 		((Spinner) a.findViewById(R.id.spinnerDarkMode)).setSelection(2);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, local.getInt("force_dark_mode", -1));
-		assertEquals(-1, CompatDelegate.getNightMode());
+		assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode());
 		// The recreated screen applies the stored dark mode in its onCreate.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		assertEquals(2, CompatDelegate.getNightMode());
+		assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
 	}
 
 	@Test

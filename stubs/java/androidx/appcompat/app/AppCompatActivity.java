@@ -1,5 +1,5 @@
-// Stand-in for AndroidX AppCompat's AppCompatActivity (not available here): an Activity that applies CompatDelegate's night mode to its configuration.
-package compat;
+// Stand-in for AndroidX AppCompat's AppCompatActivity (not available here): an Activity that applies AppCompatDelegate's default night mode to its configuration.
+package androidx.appcompat.app;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,16 +12,16 @@ import android.os.Bundle;
  * super.onCreate (as the screens do) is applied in onCreate by switching to resources and a theme
  * made for it, so shared resources are never changed in place.
  */
-public class CompatActivity extends Activity {
+public class AppCompatActivity extends Activity {
     private Resources nightResources;
     private Resources.Theme nightTheme;
 
     /** The night bits for the stored mode; -1 keeps the given system bits. */
     private static int nightBits(int systemUiMode) {
-        switch (CompatDelegate.getNightMode()) {
-            case 1:
+        switch (AppCompatDelegate.getDefaultNightMode()) {
+            case AppCompatDelegate.MODE_NIGHT_NO:
                 return Configuration.UI_MODE_NIGHT_NO;
-            case 2:
+            case AppCompatDelegate.MODE_NIGHT_YES:
                 return Configuration.UI_MODE_NIGHT_YES;
             default:
                 return systemUiMode & Configuration.UI_MODE_NIGHT_MASK;
@@ -31,7 +31,7 @@ public class CompatActivity extends Activity {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        if (CompatDelegate.getNightMode() == -1) return;
+        if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) return;
         Configuration override = new Configuration();
         override.uiMode = nightBits(0);
         applyOverrideConfiguration(override);
