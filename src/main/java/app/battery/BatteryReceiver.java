@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 
-import compat.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import data.BatteryData;
 import util.ReceiverCallback;
@@ -109,16 +109,16 @@ public final class BatteryReceiver extends BroadcastReceiver {
 		// The channel must exist before the notification is built, or newer Android versions drop
 		// it.
 		new ChannelContext(context, "BA02");
-		NotificationBuilder builder = new NotificationBuilder(context, "BA02");
-		builder.contentIntent = pendingIntent;
-		builder.notification.icon = R.drawable.ico_w_battlow;
-		builder.notification.tickerText = NotificationBuilder.limitLength(title);
-		builder.title = NotificationBuilder.limitLength(contentTitle);
-		builder.text = NotificationBuilder.limitLength(contentText);
-		builder.number = level;
-		builder.channelId = "BA02";
-		builder.notification.when = when;
-		builder.addFlag(Notification.FLAG_AUTO_CANCEL);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "BA02");
+		builder.setContentIntent(pendingIntent);
+		builder.setSmallIcon(R.drawable.ico_w_battlow);
+		builder.setTicker(title);
+		builder.setContentTitle(contentTitle);
+		builder.setContentText(contentText);
+		builder.setNumber(level);
+		builder.setChannelId("BA02");
+		builder.setWhen(when);
+		builder.setAutoCancel(true);
 		Notification notification = builder.build();
 		notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 		((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(2, notification);

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
-import compat.ServiceLauncher;
+import androidx.core.content.ContextCompat;
 
 import it.brivivik.android.batteryace.BatteryService;
 import it.brivivik.android.batteryace.BatteryWidget;
@@ -198,7 +198,7 @@ public abstract class SettingsActivity extends AppCompatActivity {
                 boolean running = BatteryService.running;
                 Intent intent = new Intent(this, BatteryService.class);
                 intent.setAction("stopMyService");
-                ServiceLauncher.start(this, intent);
+                ContextCompat.startForegroundService(this, intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -23,8 +23,8 @@ import app.battery.GaugeRenderer;
 import app.battery.GaugeRenderer2;
 import app.battery.WidgetSettings;
 
-import compat.NotificationBuilder;
-import compat.ServiceLauncher;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import it.brivivik.android.batteryacefree.R;
 
@@ -50,7 +50,7 @@ public class BatteryService extends Service {
 		try {
 			Intent intent = new Intent(context, BatteryService.class);
 			intent.setAction(action);
-			ServiceLauncher.start(context, intent);
+			ContextCompat.startForegroundService(context, intent);
 		} catch (Exception e) {
 			showLoadingWidget(context);
 			Log.d("Battery", e.toString());
@@ -154,13 +154,12 @@ public class BatteryService extends Service {
 				PendingIntent pendIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_IMMUTABLE);
 
 				new ChannelContext(context, "BA01");
-				NotificationBuilder mBuilder = new NotificationBuilder(context, "BA01");
-				mBuilder.contentIntent = pendIntent;
-				Notification template = mBuilder.notification;
-				template.icon = drawableId;
-				template.contentView = remoteViewsnotification;
-				mBuilder.addFlag(2);
-				mBuilder.prepare();
+				NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "BA01");
+				mBuilder.setContentIntent(pendIntent);
+				mBuilder.setSmallIcon(drawableId);
+				mBuilder.setContent(remoteViewsnotification);
+				mBuilder.setOngoing(true);
+				mBuilder.setOnlyAlertOnce(true);
 				Notification notification = mBuilder.build();
 
 				NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -207,13 +206,13 @@ public class BatteryService extends Service {
 			new ChannelContext(this, "BA01");
 			NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-			NotificationBuilder mBuilder = new NotificationBuilder(this, "BA01");
-			mBuilder.notification.icon = R.drawable.ic_settings;
-			mBuilder.category = "service";
-			mBuilder.addFlag(2);
-			mBuilder.title = NotificationBuilder.limitLength("Battery Ace");
-			mBuilder.text = NotificationBuilder.limitLength("Battery ace is initializing please wait...\nIf this doesn't get replaced with the battery stats, try to open and then close the main app.");
-			mBuilder.prepare();
+			NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "BA01");
+			mBuilder.setSmallIcon(R.drawable.ic_settings);
+			mBuilder.setCategory("service");
+			mBuilder.setOngoing(true);
+			mBuilder.setContentTitle("Battery Ace");
+			mBuilder.setContentText("Battery ace is initializing please wait...\nIf this doesn't get replaced with the battery stats, try to open and then close the main app.");
+			mBuilder.setOnlyAlertOnce(true);
 			Notification notification = mBuilder.build();
 
 			// On Oreo and later, a foreground notification is posted during startup to keep the

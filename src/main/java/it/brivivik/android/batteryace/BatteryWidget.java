@@ -10,7 +10,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.util.Log;
 
-import compat.ServiceLauncher;
+import androidx.core.content.ContextCompat;
 
 import it.brivivik.android.batteryace.multipreferences.MultiProvider;
 
@@ -36,7 +36,7 @@ public class BatteryWidget extends AppWidgetProvider {
 				try {
 					Intent i = new Intent(context, BatteryService.class);
 					i.setAction("startMyService");
-					ServiceLauncher.start(context, i);
+					ContextCompat.startForegroundService(context, i);
 				} catch (Exception e) {
 					BatteryService.showLoadingWidget(context);
 					Log.d("Battery", e.toString());
@@ -67,7 +67,7 @@ public class BatteryWidget extends AppWidgetProvider {
 					if (!BatteryService.shouldShowNotification(widgetCount, isNotification)) {
 						Intent i = new Intent(context, BatteryService.class);
 						i.setAction("stopMyService");
-						ServiceLauncher.start(context, i);
+						ContextCompat.startForegroundService(context, i);
 					}
 
 				}catch(Exception ex){
