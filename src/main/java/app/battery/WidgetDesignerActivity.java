@@ -401,7 +401,7 @@ public abstract class WidgetDesignerActivity extends AppCompatActivity
         // in day mode.
         if (!hasWallpaperAccess())
         {
-            SwitchCompat previewSwitch = (SwitchCompat) findViewById(R.id.switchPreviewBg);
+            SwitchCompat previewSwitch = findViewById(R.id.switchPreviewBg);
             previewSwitch.setVisibility(View.VISIBLE);
             setSwitchDarkBg(previewSwitch);
             if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_NO)
