@@ -28,18 +28,18 @@ public final class FontListToggleListener implements View.OnClickListener {
         {
             Resources res = act.getResources();
             act.fontList.setHasFixedSize(true);
-            // The argument 1 is the vertical orientation constant of LinearLayoutManager.
-            LinearLayoutManager layout = new LinearLayoutManager(act, 1, false);
+            // VERTICAL is the vertical orientation constant of LinearLayoutManager.
+            LinearLayoutManager layout = new LinearLayoutManager(act, LinearLayoutManager.VERTICAL, false);
             act.fontList.setLayoutManager(layout);
             String [] font_array = res.getStringArray(R.array.monoFonts);
-            List<String> arrayList = Arrays.asList(font_array);
+            List<String> fontNames = Arrays.asList(font_array);
             // Gives -1 when the saved font is not in monoFonts, so no row starts as selected.
-            int pos = arrayList.indexOf(act.settings.fontType);
+            int pos = fontNames.indexOf(act.settings.fontType);
             FontListAdapter itemAdapter = new FontListAdapter (res, font_array, pos);
             act.fontList.setAdapter(itemAdapter);
             // Set after the adapter is attached, so the listener is null until this line runs.
             itemAdapter.listener = new FontPreviewState (act, font_array);
-            act.fontList.Z (pos);
+            act.fontList.scrollToPosition (pos);
             act.fontList.setVisibility(View.VISIBLE);
             ((Button)view).setText(R.string.design_hidefonts);
         }

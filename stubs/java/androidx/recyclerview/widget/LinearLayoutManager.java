@@ -7,6 +7,8 @@ import android.content.Context;
  * Orientation 1 is vertical, 0 horizontal (the same values as LinearLayout's).
  */
 public class LinearLayoutManager {
+    public static final int VERTICAL = RecyclerView.VERTICAL;
+
     public final int orientation;
 
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {

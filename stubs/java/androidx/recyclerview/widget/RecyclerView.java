@@ -66,7 +66,7 @@ public class RecyclerView extends LinearLayout {
     }
 
     /** Scrolls an enclosing scroll view to show that row, after the next layout; -1 does nothing. */
-    public void Z(final int position) {
+    public void scrollToPosition(final int position) {
         if (position < 0 || position >= getChildCount()) return;
         final View row = getChildAt(position);
         post(new Runnable() {
