@@ -51,8 +51,8 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 ((SeekBar) designer.findViewById(R.id.fontSizeSeekBar)).setProgress(46);
                 // The style tab follows too, so the marked tab matches style 0.
                 TabLayout tabLayout = (TabLayout) designer.findViewById(R.id.tabLayout);
-                if (!tabLayout.h.isEmpty())
-                    tabLayout.g(tabLayout.h.get(0));
+                if (!tabLayout.tabs.isEmpty())
+                    tabLayout.selectTab(tabLayout.tabs.get(0));
                 designer.refreshPreviews();
                 break;
             default:

@@ -16,7 +16,7 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
     }
 
     @Override
-    public void onTabSelected(TabData tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         activity.settings.style = tab.position;
         activity.refreshPreviews();
     }

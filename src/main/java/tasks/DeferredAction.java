@@ -28,8 +28,8 @@ public final class DeferredAction implements Runnable {
                 WidgetDesignerActivity designer = (WidgetDesignerActivity) target;
                 TabLayout tabLayout = (TabLayout) arg;
                 int style = designer.settings.style;
-                if (style >= 0 && style < tabLayout.h.size())
-                    tabLayout.g(tabLayout.h.get(style));
+                if (style >= 0 && style < tabLayout.tabs.size())
+                    tabLayout.selectTab(tabLayout.tabs.get(style));
                 break;
             default:
                 break;

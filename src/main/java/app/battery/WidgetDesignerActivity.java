@@ -54,8 +54,6 @@ import listeners.SeekChangeListener;
 
 import data.BatteryData;
 
-import tabs.TabCellView;
-import tabs.TabData;
 import tabs.TabSelectionListener;
 
 import tasks.DeferredAction;
@@ -431,17 +429,17 @@ public abstract class WidgetDesignerActivity extends CompatActivity
         // One tab per widget style; the first added tab gets selected
         for (int i = 0; i < styles.length(); i++)
         {
-            TabData tab = tabLayout.e();
+            TabLayout.Tab tab = tabLayout.newTab();
             CharSequence text = styles.getText(i);
-            if (TextUtils.isEmpty(tab.contentDescription) && !TextUtils.isEmpty(text))
+            if (TextUtils.isEmpty(tab.contentDesc) && !TextUtils.isEmpty(text))
                 tab.view.setContentDescription(text);
             tab.text = text;
-            TabCellView tabView = tab.view;
+            TabLayout.TabView tabView = tab.view;
             if (tabView != null)
                 tabView.update();
             // Each tab is appended, and any tabs after it are renumbered so positions match list
             // indexes.
-            ArrayList tabList = tabLayout.h;
+            ArrayList<TabLayout.Tab> tabList = tabLayout.tabs;
             boolean empty = tabList.isEmpty();
             int position = tabList.size();
             if (tab.parent != tabLayout)
@@ -450,38 +448,38 @@ public abstract class WidgetDesignerActivity extends CompatActivity
             tabList.add(position, tab);
             int count = tabList.size();
             while (++position < count)
-                ((TabData) tabList.get(position)).position = position;
-            TabCellView addedView = tab.view;
+                tabList.get(position).position = position;
+            TabLayout.TabView addedView = tab.view;
             addedView.setSelected(false);
             addedView.setActivated(false);
             int index = tab.position;
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
             // In fixed mode with fill gravity each tab takes an equal share of the width;
             // otherwise it wraps its content.
-            if (tabLayout.G == 1 && tabLayout.D == 0)
+            if (tabLayout.mode == TabLayout.MODE_FIXED && tabLayout.tabGravity == TabLayout.GRAVITY_FILL)
             {
                 params.width = 0;
                 params.weight = 1.0f;
             }
             else
             {
-                params.width = -2;
+                params.width = LinearLayout.LayoutParams.WRAP_CONTENT;
                 params.weight = 0.0f;
             }
-            tabLayout.k.addView(addedView, index, params);
+            tabLayout.slidingTabIndicator.addView(addedView, index, params);
             // Only the first tab added to an empty list gets selected.
             if (empty)
             {
                 TabLayout parent = tab.parent;
                 if (parent == null)
                     throw new IllegalArgumentException("Tab not attached to a TabLayout");
-                parent.g(tab);
+                parent.selectTab(tab);
             }
         }
         // TypedArray must be recycled once the styles have been read.
         styles.recycle();
         TabSelectionListener tabListener = new TabSelectionListener(this);
-        ArrayList tabListeners = tabLayout.L;
+        ArrayList<TabLayout.OnTabSelectedListener> tabListeners = tabLayout.selectedListeners;
         // The contains check stops the same listener being added twice.
         if (!tabListeners.contains(tabListener))
             tabListeners.add(tabListener);

@@ -132,7 +132,7 @@ public class DesignActivityTest {
 
 	@Test
 	public void styleTabSetsStyle() {
-		((TabLayout) a.findViewById(R.id.tabLayout)).k.getChildAt(3).performClick();
+		((TabLayout) a.findViewById(R.id.tabLayout)).slidingTabIndicator.getChildAt(3).performClick();
 		assertEquals(3, s.style);
 	}
 
