@@ -4,12 +4,10 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import coordinator.ViewBehavior;
-
 /**
  * Behavior that keeps a top offset applied to its child across layouts.
  */
-public abstract class OffsetBehavior extends ViewBehavior {
+public abstract class OffsetBehavior extends CoordinatorLayout.Behavior {
     public ViewOffsetHelper offsetHelper;
     public int pendingOffset;
 
@@ -49,6 +47,6 @@ public abstract class OffsetBehavior extends ViewBehavior {
     }
 
     public void layoutChildView(CoordinatorLayout parent, View child, int layoutDirection) {
-        parent.q(child, layoutDirection);
+        parent.onLayoutChild(child, layoutDirection);
     }
 }
