@@ -129,7 +129,7 @@ public class LibraryPartsTest {
 		assertEquals(3, state.position);
 		assertEquals(0.25f, state.progress, 0);
 		assertTrue(state.locked);
-		assertEquals(new Rect(1, 2, 3, 4), state.superState);
+		assertEquals(new Rect(1, 2, 3, 4), state.getSuperState());
 	}
 
 	@Test

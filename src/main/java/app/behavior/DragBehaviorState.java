@@ -5,13 +5,13 @@ import android.os.Parcelable;
 
 import androidx.appcompat.widget.r3_2;
 
-import savedstate.ParcelableState;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * Saved drag state: the parent state first, then position, progress and locked, read back in the
  * same order they are written.
  */
-public final class DragBehaviorState extends ParcelableState {
+public final class DragBehaviorState extends AbsSavedState {
 
     public int position;
 
@@ -33,7 +33,7 @@ public final class DragBehaviorState extends ParcelableState {
     public final void writeToParcel(Parcel dest, int flags) {
         // Field order must match the Parcel constructor exactly, since Parcel values are read
         // positionally.
-        dest.writeParcelable(superState, flags);
+        dest.writeParcelable(getSuperState(), flags);
         dest.writeInt(position);
         dest.writeFloat(progress);
         // The boolean travels as one byte; any nonzero byte reads back as true.
