@@ -3,8 +3,6 @@ package app.behavior;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.appcompat.widget.r3_2;
-
 import androidx.customview.view.AbsSavedState;
 
 /**
@@ -20,7 +18,7 @@ public final class DragBehaviorState extends AbsSavedState {
     public boolean locked;
 
     public static final Parcelable.Creator<DragBehaviorState> CREATOR =
-            new r3_2(5);
+            new DragBehaviorStateCreator(5);
 
     public DragBehaviorState(Parcel source, ClassLoader classLoader) {
         super(source, classLoader);

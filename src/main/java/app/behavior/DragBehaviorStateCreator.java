@@ -1,18 +1,16 @@
-package androidx.appcompat.widget;
+package app.behavior;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import app.behavior.DragBehaviorState;
 
 /**
  * Parcel creator by kind: kind 5 makes DragBehaviorState. As a ClassLoaderCreator it passes the
  * class loader on to the state's constructor, which reads the parent state with it.
  */
-public final class r3_2 implements Parcelable.ClassLoaderCreator<DragBehaviorState> {
+public final class DragBehaviorStateCreator implements Parcelable.ClassLoaderCreator<DragBehaviorState> {
     public final int kind;
 
-    public r3_2(int action) {
+    public DragBehaviorStateCreator(int action) {
         kind = action;
     }
 
