@@ -27,18 +27,15 @@ public abstract class OffsetBehavior extends CoordinatorLayout.Behavior {
         }
 
         // Remember the laid-out position, then re-apply the current offset.
-        ViewOffsetHelper helper = this.offsetHelper;
-        helper.layoutTop = helper.view.getTop();
-        helper.layoutLeft = helper.view.getLeft();
+        this.offsetHelper.layoutTop = this.offsetHelper.view.getTop();
+        this.offsetHelper.layoutLeft = this.offsetHelper.view.getLeft();
         this.offsetHelper.applyOffsets();
-        int currentOffset = this.pendingOffset;
         // A pending offset set before the first layout is applied once and then cleared, so it is
         // never applied twice.
-        if (currentOffset != 0) {
-            ViewOffsetHelper pendingHelper = this.offsetHelper;
-            if (pendingHelper.targetTopOffset != currentOffset) {
-                pendingHelper.targetTopOffset = currentOffset;
-                pendingHelper.applyOffsets();
+        if (this.pendingOffset != 0) {
+            if (this.offsetHelper.targetTopOffset != this.pendingOffset) {
+                this.offsetHelper.targetTopOffset = this.pendingOffset;
+                this.offsetHelper.applyOffsets();
             }
             this.pendingOffset = 0;
         }

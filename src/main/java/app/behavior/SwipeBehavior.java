@@ -16,7 +16,7 @@ import helper.ViewHelper;
  */
 public abstract class SwipeBehavior extends OffsetBehavior {
 
-    public int activePointerId = -1;
+    public int activePointerId = MotionEvent.INVALID_POINTER_ID;
 
     public int lastTouchY;
     public boolean dragging;
@@ -76,16 +76,14 @@ public abstract class SwipeBehavior extends OffsetBehavior {
     @Override
     public final boolean onTouchEvent(@NonNull View child, @NonNull MotionEvent event) {
 
-        int actionMasked = event.getActionMasked();
-        switch (actionMasked) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 break;
 
             case MotionEvent.ACTION_MOVE:
                 int pointerIndex = event.findPointerIndex(activePointerId);
                 if (pointerIndex != -1) {
-                    int y = (int) event.getY(pointerIndex);
-                    lastTouchY = y;
+                    lastTouchY = (int) event.getY(pointerIndex);
                     ViewHelper.checkTouch(child);
                     throw null;
                 } else {
@@ -119,10 +117,10 @@ public abstract class SwipeBehavior extends OffsetBehavior {
             case MotionEvent.ACTION_POINTER_UP:
                 // When the active pointer lifts, tracking moves to the other pointer: index 1 if
                 // the lifted one was index 0, otherwise index 0.
-                int actionIndex2 = event.getActionIndex();
-                activePointerId = event.getPointerId(actionIndex2 == 0 ? 1 : 0);
+                int actionIndex = event.getActionIndex();
+                activePointerId = event.getPointerId(actionIndex == 0 ? 1 : 0);
                 // Adding 0.5 before the int cast rounds the coordinate to the nearest pixel.
-                lastTouchY = (int) (event.getY(actionIndex2 == 0 ? 1 : 0) + 0.5f);
+                lastTouchY = (int) (event.getY(actionIndex == 0 ? 1 : 0) + 0.5f);
                 break;
 
             default:
