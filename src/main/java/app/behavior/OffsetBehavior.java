@@ -4,12 +4,10 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import coordinator.ViewBehavior;
-
 /**
  * Behavior that keeps a top offset applied to its child across layouts.
  */
-public abstract class OffsetBehavior extends ViewBehavior {
+public abstract class OffsetBehavior extends CoordinatorLayout.Behavior {
     public ViewOffsetHelper offsetHelper;
     public int pendingOffset;
 
@@ -29,18 +27,15 @@ public abstract class OffsetBehavior extends ViewBehavior {
         }
 
         // Remember the laid-out position, then re-apply the current offset.
-        ViewOffsetHelper helper = this.offsetHelper;
-        helper.layoutTop = helper.view.getTop();
-        helper.layoutLeft = helper.view.getLeft();
+        this.offsetHelper.layoutTop = this.offsetHelper.view.getTop();
+        this.offsetHelper.layoutLeft = this.offsetHelper.view.getLeft();
         this.offsetHelper.applyOffsets();
-        int currentOffset = this.pendingOffset;
         // A pending offset set before the first layout is applied once and then cleared, so it is
         // never applied twice.
-        if (currentOffset != 0) {
-            ViewOffsetHelper pendingHelper = this.offsetHelper;
-            if (pendingHelper.targetTopOffset != currentOffset) {
-                pendingHelper.targetTopOffset = currentOffset;
-                pendingHelper.applyOffsets();
+        if (this.pendingOffset != 0) {
+            if (this.offsetHelper.targetTopOffset != this.pendingOffset) {
+                this.offsetHelper.targetTopOffset = this.pendingOffset;
+                this.offsetHelper.applyOffsets();
             }
             this.pendingOffset = 0;
         }
@@ -49,6 +44,6 @@ public abstract class OffsetBehavior extends ViewBehavior {
     }
 
     public void layoutChildView(CoordinatorLayout parent, View child, int layoutDirection) {
-        parent.q(child, layoutDirection);
+        parent.onLayoutChild(child, layoutDirection);
     }
 }
