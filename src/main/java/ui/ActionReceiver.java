@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.battery.SettingsActivity;
+import app.battery.BaseSettingsActivity;
 
 import it.brivivik.android.batteryace.BatteryService;
 import it.brivivik.android.batteryace.BatteryWidget;
@@ -28,7 +28,7 @@ public final class ActionReceiver extends BroadcastReceiver {
         switch (kind)
         {
             case 9:
-                SettingsActivity activity = (SettingsActivity) target;
+                BaseSettingsActivity activity = (BaseSettingsActivity) target;
                 if (BatteryService.shouldShowNotification(BatteryWidget.getWidgetCount(activity), activity.prefs.getBoolean("notification", false)))
                     BatteryService.sendAction(activity, "updateWidget");
                 break;

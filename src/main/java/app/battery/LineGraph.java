@@ -26,7 +26,7 @@ public final class LineGraph
 	public long startTime, savedTime = 0;
 	public int lastT, savedT = -1, savedIndex, streak;
 
-	public LineGraph(MainActivity2 c)
+	public LineGraph(BaseMainActivity c)
 	{
 		rf1 screenRes = new rf1(c);
 		this.titleColor = c.getResources().getColor(R.color.titles);

@@ -18,9 +18,9 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 
     // 0 for the dark mode spinner, any other value for the default view spinner
     public final int type;
-    public final SettingsActivity activity;
+    public final BaseSettingsActivity activity;
 
-    public SpinnerSelectionListener(SettingsActivity activity, int type) {
+    public SpinnerSelectionListener(BaseSettingsActivity activity, int type) {
         this.type = type;
         this.activity = activity;
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.y_2;
 
 import app.battery.AdsConsentManager;
-import app.battery.MainActivity2;
+import app.battery.BaseMainActivity;
 import app.battery.ReviewRequestListener;
 
 import binding.ServiceClient;
@@ -35,7 +35,7 @@ import reviewcalls.ReviewError;
 import tasks.TaskSource;
 
 
-public class MainActivity extends MainActivity2 {
+public class MainActivity extends BaseMainActivity {
 
 	public AdsConsentManager adHelper;
 

@@ -25,7 +25,7 @@ import java.util.HashSet;
  * Settings screen where some options are unlocked only while an unexpired reward timestamp is
  * stored for them.
  */
-public class SettingsActivity extends app.battery.SettingsActivity
+public class SettingsActivity extends app.battery.BaseSettingsActivity
 {
     @Override
     public final void onResume()

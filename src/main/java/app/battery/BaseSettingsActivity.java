@@ -29,7 +29,7 @@ import ui.ActionReceiver;
  * Settings screen. prefs backs most switches; "localPreferences" holds the theme choice and the
  * plain main view flag.
  */
-public abstract class SettingsActivity extends CompatActivity {
+public abstract class BaseSettingsActivity extends CompatActivity {
 
     public final ActionReceiver batteryReceiver = new ActionReceiver(9, this);
 

@@ -32,7 +32,7 @@ import it.brivivik.android.batteryacefree.R;
  * graph. Nothing is saved here: the service finds level changes by comparing with its own saved
  * status.
  */
-public abstract class MainActivity2 extends CompatActivity {
+public abstract class BaseMainActivity extends CompatActivity {
 
 	public SharedPreferences prefs;
 	public TextView statusText, voltageText, healthText, levelText, timeLeftText, temperatureText;
