@@ -48,7 +48,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
             toast.setGravity(17, 0, 0);
             toast.show();
             // Runs 500 ms after the toast is shown.
-            new Handler().postDelayed(new androidx.activity.e_2(25, this), 500);
+            new Handler().postDelayed(new RecreateAction(25, this), 500);
         }
     }
 }

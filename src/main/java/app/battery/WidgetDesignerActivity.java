@@ -28,7 +28,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.k2_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -424,7 +423,7 @@ public abstract class WidgetDesignerActivity extends CompatActivity
         Spinner spinner = (Spinner) findViewById(R.id.spinnerDirection);
         spinner.setSelection(settings.direction);
         spinner.setPopupBackgroundResource(R.drawable.shape_gray_white);
-        spinner.setOnItemSelectedListener(new k2_2(3, this));
+        spinner.setOnItemSelectedListener(new DirectionSelectionListener(3, this));
         previewRenderer = new GaugeRenderer2(getResources(), prefs);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         TypedArray styles = getResources().obtainTypedArray(R.array.Styles);

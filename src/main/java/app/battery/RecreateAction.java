@@ -1,18 +1,16 @@
-package androidx.activity;
-
-import app.battery.SpinnerSelectionListener;
+package app.battery;
 
 /**
  * Deferred job by kind: 25 recreates the settings screen, so a newly picked theme is applied.
  */
-public final class e_2 implements Runnable {
+public final class RecreateAction implements Runnable {
     public final int kind;
     public final Object target;
 
-    public e_2 (int action, Object ob)
+    public RecreateAction (int kind, Object target)
     {
-        kind = action;
-        target = ob;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

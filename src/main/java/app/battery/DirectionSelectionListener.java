@@ -1,22 +1,20 @@
-package androidx.appcompat.widget;
+package app.battery;
 
 import android.view.View;
 import android.widget.AdapterView;
-
-import app.battery.WidgetDesignerActivity;
 
 /**
  * Item selection listener by kind: 3 is the designer's direction spinner, which sets
  * settings.direction and redraws the previews.
  */
-public final class k2_2 implements AdapterView.OnItemSelectedListener {
+public final class DirectionSelectionListener implements AdapterView.OnItemSelectedListener {
     public final int kind;
     public final Object target;
 
-    public k2_2 (int action, Object ob)
+    public DirectionSelectionListener (int kind, Object target)
     {
-        kind = action;
-        target = ob;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
