@@ -83,15 +83,15 @@ public abstract class WidgetDesignerActivity extends CompatActivity
     public final BroadcastHandler batteryReceiver = new BroadcastHandler (11, this);
 
     /**
-     * Each colour picker passes its own code to SeekBarListener: low 0, bg 1, hi 2, mid 3, font
+     * Each colour picker passes its own code to WidgetColorListener: low 0, bg 1, hi 2, mid 3, font
      * 4.
      */
-    public void getLowColor(android.view.View view) { new ColorPickerDialog (this, new SeekBarListener (this, 0), settings.lowColor).show(); }
-    public void getMidColor(android.view.View view) { new ColorPickerDialog (this, new SeekBarListener (this, 3), settings.midColor).show(); }
+    public void getLowColor(android.view.View view) { new ColorPickerDialog (this, new WidgetColorListener (this, 0), settings.lowColor).show(); }
+    public void getMidColor(android.view.View view) { new ColorPickerDialog (this, new WidgetColorListener (this, 3), settings.midColor).show(); }
 
-    public void getHiColor(android.view.View view) { new ColorPickerDialog (this, new SeekBarListener(this, 2), settings.hiColor).show(); }
-    public void setFontColor(android.view.View view) { new ColorPickerDialog (this, new SeekBarListener(this, 4), settings.fontColor).show(); }
-    public void setBgColor(android.view.View view) { new ColorPickerDialog (this, new SeekBarListener(this, 1), settings.bgColor).show(); }
+    public void getHiColor(android.view.View view) { new ColorPickerDialog (this, new WidgetColorListener(this, 2), settings.hiColor).show(); }
+    public void setFontColor(android.view.View view) { new ColorPickerDialog (this, new WidgetColorListener(this, 4), settings.fontColor).show(); }
+    public void setBgColor(android.view.View view) { new ColorPickerDialog (this, new WidgetColorListener(this, 1), settings.bgColor).show(); }
     public void closeActivity(android.view.View view) {
         finish();
     }

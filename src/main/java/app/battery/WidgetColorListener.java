@@ -3,13 +3,13 @@ package app.battery;
 /**
  * Applies a picked color to one part of the widget settings chosen by type.
  */
-public final class SeekBarListener implements ColorListener {
+public final class WidgetColorListener implements ColorListener {
 
     // Selects which color of the widget settings this listener edits
     public final int type;
     public final WidgetDesignerActivity activity;
 
-    public SeekBarListener(WidgetDesignerActivity activity, int type) {
+    public WidgetColorListener(WidgetDesignerActivity activity, int type) {
         this.type = type;
         this.activity = activity;
     }
