@@ -4,6 +4,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -37,40 +38,40 @@ public abstract class BaseSettingsActivity extends CompatActivity {
     public int themeMode;
 
     /**
-     * Shows the view only when z is true and the SDK is at least i2. 8 is GONE and 0 is VISIBLE.
+     * Shows the view only when show is true and the SDK is at least minSdk.
      */
-    public final void setVisibilityForSdk(int i, int i2, boolean z) {
-        View findViewById = findViewById(i);
-        if (!z) {
-            findViewById.setVisibility(8);
+    public final void setVisibilityForSdk(int viewId, int minSdk, boolean show) {
+        View view = findViewById(viewId);
+        if (!show) {
+            view.setVisibility(View.GONE);
             return;
         }
         int sdkVersion = Build.VERSION.SDK_INT;
-        if (sdkVersion < i2 || sdkVersion >= Integer.MAX_VALUE) {
-            findViewById.setVisibility(8);
+        if (sdkVersion < minSdk || sdkVersion >= Integer.MAX_VALUE) {
+            view.setVisibility(View.GONE);
         } else {
-            findViewById.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
 
-        // uiMode & 48 is the night mask: 16 (not night) maps to 1, 32 (night) to 2, anything else
+        // The night bits map to the stored mode codes: not night to 1, night to 2, anything else
         // to 0.
-        int currentNightMode = getResources().getConfiguration().uiMode & 48;
-        int i2 = 0;
-        if (currentNightMode != 16) {
-            if (currentNightMode == 32) {
-                i2 = 2;
+        int currentNightMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        int currentMode = 0;
+        if (currentNightMode != Configuration.UI_MODE_NIGHT_NO) {
+            if (currentNightMode == Configuration.UI_MODE_NIGHT_YES) {
+                currentMode = 2;
             }
         } else {
-            i2 = 1;
+            currentMode = 1;
         }
 
         int themeSelected = getSharedPreferences("localPreferences", MODE_PRIVATE).getInt("force_dark_mode", 0);
         // The stored index selects from modes, so it must stay within that array.
-        if (i2 != themeSelected)
+        if (currentMode != themeSelected)
         {
             CompatDelegate.setNightMode(ThemeModes.modes[themeSelected]);
         }
@@ -80,7 +81,7 @@ public abstract class BaseSettingsActivity extends CompatActivity {
 
         super.onCreate(bundle);
 
-        prefs = new BatteryData(getPackageName() + "_preferences", 0x0004, getContentResolver());
+        prefs = new BatteryData(getPackageName() + "_preferences", MODE_MULTI_PROCESS, getContentResolver());
 
         setContentView(R.layout.app_preferences);
     }
@@ -88,14 +89,13 @@ public abstract class BaseSettingsActivity extends CompatActivity {
     @Override
     public final void onPause() {
         // Pairs with registerReceiver in onResume.
-        ActionReceiver receiver = this.batteryReceiver;
-        if (receiver != null) {
-            unregisterReceiver(receiver);
+        if (batteryReceiver != null) {
+            unregisterReceiver(batteryReceiver);
         }
 
-        int intExtra = BatteryWidget.getWidgetCount(this);
+        int widgetCount = BatteryWidget.getWidgetCount(this);
         // Pushes an update so a visible notification reflects the changed settings.
-        if (BatteryService.shouldShowNotification(intExtra, prefs.getBoolean("notification", false))) {
+        if (BatteryService.shouldShowNotification(widgetCount, prefs.getBoolean("notification", false))) {
             BatteryService.sendAction(this, "updateWidget");
         }
         super.onPause();
@@ -106,28 +106,28 @@ public abstract class BaseSettingsActivity extends CompatActivity {
         super.onResume();
 
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.intent.action.BATTERY_CHANGED");
+        intentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
         registerReceiver(this.batteryReceiver, intentFilter);
 
         // Listeners are recreated on every resume, after the stored selection is applied.
-        Spinner spinner = findViewById(R.id.spinnerDarkMode);
-        spinner.setSelection(themeMode);
-        spinner.setPopupBackgroundResource(R.drawable.shape_gray_white);
-        spinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, 0));
+        Spinner darkModeSpinner = findViewById(R.id.spinnerDarkMode);
+        darkModeSpinner.setSelection(themeMode);
+        darkModeSpinner.setPopupBackgroundResource(R.drawable.shape_gray_white);
+        darkModeSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, 0));
 
-        Spinner spinner2 = findViewById(R.id.spinnerDefaultView);
-        spinner2.setSelection(prefs.getInt("mode", 0));
-        spinner2.setPopupBackgroundResource(R.drawable.shape_gray_white);
-        spinner2.setOnItemSelectedListener(new SpinnerSelectionListener(this, 1));
+        Spinner defaultViewSpinner = findViewById(R.id.spinnerDefaultView);
+        defaultViewSpinner.setSelection(prefs.getInt("mode", 0));
+        defaultViewSpinner.setPopupBackgroundResource(R.drawable.shape_gray_white);
+        defaultViewSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, 1));
 
         boolean cycleTap = prefs.getBoolean("cycletap", true);
         // A minimum SDK of 0 leaves the flag as the only condition.
         setVisibilityForSdk(R.id.defview_block, 0, cycleTap);
 
-        int intExtra = BatteryWidget.getWidgetCount(this);
+        int widgetCount = BatteryWidget.getWidgetCount(this);
         // The notification switch shows when there are no widgets or below API 26. The
         // notification settings entry shows only from 26, and the channel entry is always hidden.
-        setVisibilityForSdk(R.id.show_notification, 0, intExtra <= 0 || Build.VERSION.SDK_INT < 26);
+        setVisibilityForSdk(R.id.show_notification, 0, widgetCount <= 0 || Build.VERSION.SDK_INT < 26);
         setVisibilityForSdk(R.id.show_notif_settings, 26, Build.VERSION.SDK_INT >= 26);
         setVisibilityForSdk(R.id.show_notif_channel, 26, false);
 
@@ -139,10 +139,10 @@ public abstract class BaseSettingsActivity extends CompatActivity {
         setSwitchState(R.id.switch_lowwarning, prefs.getBoolean("showlowwarnings", false));
         setSwitchState(R.id.switch_midwarning, prefs.getBoolean("showmidwarnings", false));
 
-        int transp = prefs.getInt("notification_style", 0);
+        int notificationStyle = prefs.getInt("notification_style", 0);
         // Any nonzero notification_style counts as compact; setSmallerNotification writes only 1
         // or 0.
-        setSwitchState(R.id.switch_compact_notification, transp != 0);
+        setSwitchState(R.id.switch_compact_notification, notificationStyle != 0);
 
         setSwitchState(R.id.switch_mainview, localPrefs.getBoolean("usewidgetmain", false));
         setSwitchState(R.id.switch_colornotif, prefs.getBoolean("usecolornotif", false));
@@ -153,8 +153,8 @@ public abstract class BaseSettingsActivity extends CompatActivity {
         this.prefs.putInt("notification_style", checked ? 1 : 0);
 
         int widgetCount = BatteryWidget.getWidgetCount(this);
-        boolean z = this.prefs.getBoolean("notification", false);
-        if (BatteryService.shouldShowNotification(widgetCount, z)) {
+        boolean notificationOn = this.prefs.getBoolean("notification", false);
+        if (BatteryService.shouldShowNotification(widgetCount, notificationOn)) {
             BatteryService.sendAction(this, "updateWidget");
         }
     }
@@ -163,8 +163,8 @@ public abstract class BaseSettingsActivity extends CompatActivity {
         this.prefs.putBoolean("usecolornotif", ((SwitchCompat) view).isChecked());
 
         int widgetCount = BatteryWidget.getWidgetCount(this);
-        boolean z = this.prefs.getBoolean("notification", false);
-        if (BatteryService.shouldShowNotification(widgetCount, z)) {
+        boolean notificationOn = this.prefs.getBoolean("notification", false);
+        if (BatteryService.shouldShowNotification(widgetCount, notificationOn)) {
             BatteryService.sendAction(this, "updateWidget");
         }
     }
@@ -192,10 +192,9 @@ public abstract class BaseSettingsActivity extends CompatActivity {
             }
             return;
         }
-        ((NotificationManager) getSystemService("notification")).cancel(1);
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(1);
         if (BatteryWidget.getWidgetCount(this) <= 0) {
             try {
-                boolean running = BatteryService.running;
                 Intent intent = new Intent(this, BatteryService.class);
                 intent.setAction("stopMyService");
                 ServiceLauncher.start(this, intent);
@@ -215,8 +214,8 @@ public abstract class BaseSettingsActivity extends CompatActivity {
         setVisibilityForSdk(R.id.defview_block, 0, isChecked);
     }
 
-    public final void setSwitchState(int i, boolean z) {
-        ((SwitchCompat) findViewById(i)).setChecked(z);
+    public final void setSwitchState(int switchId, boolean checked) {
+        ((SwitchCompat) findViewById(switchId)).setChecked(checked);
     }
 
     public void setSwitchUseCelsius(View view) {
