@@ -3,6 +3,7 @@ package app.battery;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -26,7 +27,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
     }
 
     @Override
-    public final void onItemSelected(AdapterView adapterView, View view, int i, long l) {
+    public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
         // Returns until the spinner has a displayed child to recolor.
         if (adapterView == null || adapterView.getChildAt(0) == null) {
             return;
@@ -34,18 +35,18 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
         ((TextView) adapterView.getChildAt(0)).setTextColor(activity.getResources().getColor(R.color.accentInverted, null));
         if (type != 0) {
             // The default view spinner stores its index directly as "mode".
-            activity.prefs.putInt("mode", i);
+            activity.prefs.putInt("mode", position);
             return;
         }
         SharedPreferences preferences = activity.getSharedPreferences("localPreferences", Context.MODE_PRIVATE);
-        preferences.edit().putInt("force_dark_mode", i).apply();
+        preferences.edit().putInt("force_dark_mode", position).apply();
 
         // The theme is re-applied only when the pick differs from the mode the activity was
         // created with.
-        if (i != activity.themeMode)
+        if (position != activity.themeMode)
         {
             Toast toast = Toast.makeText(activity, "Applying theme...", Toast.LENGTH_SHORT);
-            toast.setGravity(17, 0, 0);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
             // Runs 500 ms after the toast is shown.
             new Handler().postDelayed(new RecreateAction(25, this), 500);
