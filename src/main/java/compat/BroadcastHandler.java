@@ -15,10 +15,10 @@ public final class BroadcastHandler extends BroadcastReceiver {
     public final int kind;
     public final Object target;
 
-    public BroadcastHandler (int action, Object ob)
+    public BroadcastHandler (int kind, Object target)
     {
-        kind = action;
-        target = ob;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -3,7 +3,6 @@ package dialogs;
 import android.content.DialogInterface;
 import android.widget.SeekBar;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import app.battery.WidgetDesignerActivity;
 import app.battery.WidgetSettings;
@@ -21,10 +20,10 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
     public final int kind;
     public final Object target;
 
-    public ActionClickListener (int action, Object ob)
+    public ActionClickListener (int kind, Object target)
     {
-        kind = action;
-        target = ob;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -46,7 +45,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 settings.fontType = "digital-7.ttf";
                 settings.fontSize = 46;
                 settings.bgColor = 0xff000000;
-                ((TextView) designer.findViewById(R.id.gradientCheckBox)).setBackgroundResource(R.drawable.shape_orange);
+                designer.findViewById(R.id.gradientCheckBox).setBackgroundResource(R.drawable.shape_orange);
                 ((Spinner) designer.findViewById(R.id.spinnerDirection)).setSelection(0);
                 ((SeekBar) designer.findViewById(R.id.fontSizeSeekBar)).setProgress(46);
                 // The style tab follows too, so the marked tab matches style 0.

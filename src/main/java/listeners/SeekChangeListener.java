@@ -12,10 +12,10 @@ public final class SeekChangeListener implements SeekBar.OnSeekBarChangeListener
     public final int kind;
     public final Object target;
 
-    public SeekChangeListener (int action, Object ob)
+    public SeekChangeListener (int kind, Object target)
     {
-        kind = action;
-        target = ob;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

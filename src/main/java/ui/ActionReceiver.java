@@ -17,10 +17,10 @@ public final class ActionReceiver extends BroadcastReceiver {
     public final int kind;
     public final Object target;
 
-    public ActionReceiver (int action, Object ob)
+    public ActionReceiver (int kind, Object target)
     {
-        kind = action;
-        target = ob;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

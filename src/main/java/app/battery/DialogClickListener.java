@@ -11,9 +11,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final WidgetDesignerActivity activity;
     public final int kind;
 
-    public DialogClickListener (WidgetDesignerActivity act, int kind)
+    public DialogClickListener (WidgetDesignerActivity activity, int kind)
     {
-        activity = act;
+        this.activity = activity;
         this.kind = kind;
     }
 

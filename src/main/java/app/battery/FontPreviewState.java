@@ -6,9 +6,9 @@ package app.battery;
 public final class FontPreviewState {
     public final WidgetDesignerActivity activity;
     public final String [] fonts;
-    public FontPreviewState (WidgetDesignerActivity act, String [] font_array)
+    public FontPreviewState (WidgetDesignerActivity activity, String [] fonts)
     {
-        activity = act;
-        fonts = font_array;
+        this.activity = activity;
+        this.fonts = fonts;
     }
 }
