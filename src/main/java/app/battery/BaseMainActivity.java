@@ -51,7 +51,7 @@ public abstract class BaseMainActivity extends CompatActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		prefs = getSharedPreferences("localPreferences", Context.MODE_PRIVATE);
-		prefsData = new BatteryData(getPackageName() + "_preferences", 4, getContentResolver());
+		prefsData = new BatteryData(getPackageName() + "_preferences", MODE_MULTI_PROCESS, getContentResolver());
 		// MainActivity's how-to dialog waits until the notice is accepted.
 		if (prefs.getBoolean("isNotAccepted", true)) {
 			showPrivacyNotice();

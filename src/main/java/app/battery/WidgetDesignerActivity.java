@@ -18,8 +18,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -149,20 +149,20 @@ public abstract class WidgetDesignerActivity extends CompatActivity
     /**
      * Draws a 70x70 swatch: a title-coloured ring round a disc of the given colour.
      */
-    public final BitmapDrawable createColorSwatch (int col)
+    public final BitmapDrawable createColorSwatch (int color)
     {
         Resources res = this.getResources();
         Paint colorPaint;
         colorPaint = new Paint();
         colorPaint.setAntiAlias(true);
-        Bitmap overlayBuff = Bitmap.createBitmap(70, 70, Bitmap.Config.ARGB_8888);
-        Canvas overCanvas = new Canvas(overlayBuff);
+        Bitmap swatch = Bitmap.createBitmap(70, 70, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(swatch);
         colorPaint.setColor(getResources().getColor(R.color.titles));
         // Outer radius 31.82 against inner 29.17 leaves a ring about 2.65 px wide.
-        overCanvas.drawCircle(35, 35, 31.818182f, colorPaint);
-        colorPaint.setColor(col);
-        overCanvas.drawCircle(35, 35, 29.166666f, colorPaint);
-        return new BitmapDrawable(res, overlayBuff);
+        canvas.drawCircle(35, 35, 31.818182f, colorPaint);
+        colorPaint.setColor(color);
+        canvas.drawCircle(35, 35, 29.166666f, colorPaint);
+        return new BitmapDrawable(res, swatch);
     }
     public void setGradient (android.view.View btn)
     {
@@ -237,25 +237,22 @@ public abstract class WidgetDesignerActivity extends CompatActivity
      * Writes every edited setting back, then asks the service to update and closes the screen.
      */
     public void save(android.view.View view) {
-        BatteryData edit = prefs;
-        WidgetSettings settings = this.settings;
-        edit.putInt("mode", settings.mode);
-        edit.putBoolean("cycletap", settings.cycleTap);
-        edit.putBoolean("celsius", settings.celsius);
-        edit.putBoolean("wusegradient", settings.useGradient);
-        edit.putInt("notification_style", settings.notificationStyle);
-        edit.putInt("wdirection", settings.direction);
-        edit.putInt("wlimitlow", settings.limitLow);
-        edit.putInt("wlimitmed", settings.limitMed);
-        edit.putInt("wstyle", settings.style);
-        edit.putInt("wlowcolor", settings.lowColor);
-        edit.putInt("wmidcolor", settings.midColor);
-        edit.putInt("whicolor", settings.hiColor);
-        edit.putInt("wfontcolor", settings.fontColor);
-        String fontType = settings.fontType;
-        ((ContentResolver) edit.handle).update(MultiProvider.createUri(1, (String) edit.source, "wfonttype"), MultiProvider.createContentValues(fontType, "wfonttype"), null, null);
-        edit.putInt("wfontsize", settings.fontSize);
-        edit.putInt("wbgcolor", settings.bgColor);
+        prefs.putInt("mode", settings.mode);
+        prefs.putBoolean("cycletap", settings.cycleTap);
+        prefs.putBoolean("celsius", settings.celsius);
+        prefs.putBoolean("wusegradient", settings.useGradient);
+        prefs.putInt("notification_style", settings.notificationStyle);
+        prefs.putInt("wdirection", settings.direction);
+        prefs.putInt("wlimitlow", settings.limitLow);
+        prefs.putInt("wlimitmed", settings.limitMed);
+        prefs.putInt("wstyle", settings.style);
+        prefs.putInt("wlowcolor", settings.lowColor);
+        prefs.putInt("wmidcolor", settings.midColor);
+        prefs.putInt("whicolor", settings.hiColor);
+        prefs.putInt("wfontcolor", settings.fontColor);
+        ((ContentResolver) prefs.handle).update(MultiProvider.createUri(MultiProvider.TYPE_STRING, (String) prefs.source, "wfonttype"), MultiProvider.createContentValues(settings.fontType, "wfonttype"), null, null);
+        prefs.putInt("wfontsize", settings.fontSize);
+        prefs.putInt("wbgcolor", settings.bgColor);
 
         // Only when shouldShowNotification allows it is the service asked to update the widget.
         if (BatteryService.shouldShowNotification(BatteryWidget.getWidgetCount(this), prefs.getBoolean("notification", false)))
@@ -265,12 +262,12 @@ public abstract class WidgetDesignerActivity extends CompatActivity
     }
     public void setSwitchDarkBg (android.view.View darkSwitch)
     {
-        boolean dark = ((SwitchCompat)darkSwitch).isChecked();
+        boolean light = ((SwitchCompat)darkSwitch).isChecked();
         // A checked switch gives the light tile and an unchecked one the dark tile.
-        if (dark)
-            ((LinearLayout) findViewById(R.id.preview_bg)).setBackground(getResources().getDrawable(R.drawable.tile_light_background, null));
+        if (light)
+            findViewById(R.id.preview_bg).setBackground(getResources().getDrawable(R.drawable.tile_light_background, null));
         else
-            ((LinearLayout)findViewById (R.id.preview_bg)).setBackground(getResources().getDrawable(R.drawable.tile_dark_background, null));
+            findViewById (R.id.preview_bg).setBackground(getResources().getDrawable(R.drawable.tile_dark_background, null));
     }
     /**
      * With access already granted the button just toggles the wallpaper preview; otherwise it
@@ -283,7 +280,6 @@ public abstract class WidgetDesignerActivity extends CompatActivity
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder (new ContextThemeWrapper (this, R.style.generalnotitle));
-        LayoutInflater inflater = (LayoutInflater) this.getSystemService (LAYOUT_INFLATER_SERVICE);
         builder.setTitle (getString (R.string.wallpaper_dialog_title));
         builder.setMessage (R.string.wallpaper_dialog_description);
         builder.setPositiveButton (R.string.common_ok, new DialogClickListener (this, 2));
@@ -300,8 +296,8 @@ public abstract class WidgetDesignerActivity extends CompatActivity
             // A non-null WallpaperInfo means a live wallpaper; that case has no static drawable to
             // copy.
             if (manager.getWallpaperInfo() == null) {
-                Drawable backWall = manager.getDrawable();
-                findViewById(R.id.relativemain).setBackground(backWall);
+                Drawable wallpaper = manager.getDrawable();
+                findViewById(R.id.relativemain).setBackground(wallpaper);
                 findViewById(R.id.switchPreviewBg).setVisibility(View.INVISIBLE);
             }
             wallpaperPermitted = true;
@@ -328,38 +324,38 @@ public abstract class WidgetDesignerActivity extends CompatActivity
     public void onResume()
     {
         super.onResume();
-        IntentFilter batFilter = new IntentFilter();
-        batFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
+        IntentFilter batteryFilter = new IntentFilter();
+        batteryFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
         // Maps the system night flag to the stored mode codes: 2 night, 1 day, 0 undefined.
         int nightModeFlags = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
-        int currmode = 0;
+        int currentMode = 0;
         switch (nightModeFlags) {
             case Configuration.UI_MODE_NIGHT_YES:
-                currmode = 2;
+                currentMode = 2;
                 break;
 
             case Configuration.UI_MODE_NIGHT_NO:
-                currmode = 1;
+                currentMode = 1;
                 break;
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
-                currmode = 0;
+                currentMode = 0;
                 break;
 
             default:
-                currmode = 0;
+                currentMode = 0;
         }
-        SharedPreferences pm = getSharedPreferences("localPreferences", Context.MODE_PRIVATE);
-        int targetMode = pm.getInt("force_dark_mode", 0);
+        SharedPreferences localPrefs = getSharedPreferences("localPreferences", Context.MODE_PRIVATE);
+        int targetMode = localPrefs.getInt("force_dark_mode", 0);
 
 
         // Forces the saved night mode only when it differs from the current one, which avoids
         // setting it again on every resume.
-        if (currmode != targetMode)
+        if (currentMode != targetMode)
             CompatDelegate.setNightMode(ThemeModes.modes[targetMode]);
 
         // Registered here and unregistered in onPause, so battery updates arrive only while the
         // screen is in front.
-        registerReceiver (batteryReceiver, batFilter);
+        registerReceiver (batteryReceiver, batteryFilter);
 
     }
     @Override
@@ -383,8 +379,8 @@ public abstract class WidgetDesignerActivity extends CompatActivity
     }
     @Override
     public final void onCreate(Bundle savedInstanceState){
-        // Feature 1 is Window.FEATURE_NO_TITLE; it has to be requested before content is set.
-        requestWindowFeature (1);
+        // Window.FEATURE_NO_TITLE has to be requested before content is set.
+        requestWindowFeature (Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         // The cast throws unless the running subclass is DesignActivity.
         DesignActivity designActivity = (DesignActivity) this;
@@ -400,7 +396,7 @@ public abstract class WidgetDesignerActivity extends CompatActivity
         // in day mode.
         if (!hasWallpaperAccess())
         {
-            SwitchCompat previewSwitch = (SwitchCompat) findViewById(R.id.switchPreviewBg);
+            SwitchCompat previewSwitch = findViewById(R.id.switchPreviewBg);
             previewSwitch.setVisibility(View.VISIBLE);
             setSwitchDarkBg(previewSwitch);
             if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_NO)
@@ -410,17 +406,17 @@ public abstract class WidgetDesignerActivity extends CompatActivity
             }
         }
         // prefs must exist before WidgetSettings and GaugeRenderer2 are built from it.
-        prefs = new BatteryData(getPackageName() + "_preferences", 4, getContentResolver());
-        lowPreview = (ImageView) findViewById(R.id.wimage1);
-        midPreview = (ImageView) findViewById(R.id.wimage2);
-        hiPreview = (ImageView) findViewById(R.id.wimage3);
+        prefs = new BatteryData(getPackageName() + "_preferences", MODE_MULTI_PROCESS, getContentResolver());
+        lowPreview = findViewById(R.id.wimage1);
+        midPreview = findViewById(R.id.wimage2);
+        hiPreview = findViewById(R.id.wimage3);
         settings = new WidgetSettings(prefs);
-        TextView gradientCheckBox = (TextView) findViewById(R.id.gradientCheckBox);
+        TextView gradientCheckBox = findViewById(R.id.gradientCheckBox);
         if (settings.useGradient)
             gradientCheckBox.setBackgroundResource(R.drawable.shape_orange);
         else
             gradientCheckBox.setBackgroundResource(R.drawable.shape_designer);
-        Spinner spinner = (Spinner) findViewById(R.id.spinnerDirection);
+        Spinner spinner = findViewById(R.id.spinnerDirection);
         spinner.setSelection(settings.direction);
         spinner.setPopupBackgroundResource(R.drawable.shape_gray_white);
         spinner.setOnItemSelectedListener(new DirectionSelectionListener(3, this));
