@@ -9,7 +9,6 @@ import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.y_2;
 
@@ -137,12 +136,12 @@ public class MainActivity extends BaseMainActivity {
 			showAutostart(null);
 		}
 
-		statusText = (TextView) findViewById(R.id.infoTime);
-		voltageText = (TextView) findViewById(R.id.infostatus);
-		healthText = (TextView) findViewById(R.id.infovoltage);
-		levelText = (TextView) findViewById(R.id.infotemp);
-		timeLeftText = (TextView) findViewById(R.id.infotech);
-		temperatureText = (TextView) findViewById(R.id.infohealt);
+		statusText = findViewById(R.id.infoTime);
+		voltageText = findViewById(R.id.infostatus);
+		healthText = findViewById(R.id.infovoltage);
+		levelText = findViewById(R.id.infotemp);
+		timeLeftText = findViewById(R.id.infotech);
+		temperatureText = findViewById(R.id.infohealt);
 
 		// Views are looked up before super.onResume, which may already use these fields.
 		super.onResume();
