@@ -78,7 +78,7 @@ public class BatteryService extends Service {
 	 * The preferences must already be set before this runs, because the widget branch reads them
 	 * before any null check.
 	 */
-	public static void updateWidgets(Context context, boolean force_notification) {
+	public static void updateWidgets(Context context, boolean forceNotification) {
 		if (!running) return;
 		AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
 
@@ -112,7 +112,7 @@ public class BatteryService extends Service {
 
 			// From Oreo on, any placed widget forces the notification; otherwise the notification
 			// preference decides.
-			if (force_notification && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && appWidgetIds.length > 0
+			if (forceNotification && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && appWidgetIds.length > 0
 					|| preferences.getBoolean("notification", false))) {
 				if (preferences == null) {
 					preferences = new BatteryData(context.getPackageName() + "_preferences", Context.MODE_MULTI_PROCESS, context.getContentResolver());
@@ -124,8 +124,8 @@ public class BatteryService extends Service {
 				batteryStatus.loadFrom(preferences);
 
 				int layoutId = (preferences.getInt("notification_style", 0) == 0 ? R.layout.notification_small : R.layout.notification_smaller);
-				RemoteViews remoteViewsnotification = new RemoteViews(context.getPackageName(), layoutId);
-				remoteViewsnotification.setImageViewBitmap(R.id.imagenotileft, batteryGauge.renderIcon(resources.getInteger(R.integer.notif_size_small)));
+				RemoteViews notificationViews = new RemoteViews(context.getPackageName(), layoutId);
+				notificationViews.setImageViewBitmap(R.id.imagenotileft, batteryGauge.renderIcon(resources.getInteger(R.integer.notif_size_small)));
 
 				String title = widgetSettings.timeLeftText;
 				// A time-left value of "???" means no estimate exists yet.
@@ -139,11 +139,11 @@ public class BatteryService extends Service {
 					title = "Full in: " + title;
 				}
 
-				remoteViewsnotification.setTextViewText(R.id.title, title);
-				remoteViewsnotification.setTextViewText(R.id.infoPerc, widgetSettings.formatTemperature());
-				remoteViewsnotification.setTextViewText(R.id.infoHealt, context.getString(batteryStatus.getHealthStringId()));
+				notificationViews.setTextViewText(R.id.title, title);
+				notificationViews.setTextViewText(R.id.infoPerc, widgetSettings.formatTemperature());
+				notificationViews.setTextViewText(R.id.infoHealt, context.getString(batteryStatus.getHealthStringId()));
 				// The voltage is multiplied by 0.001, e.g. 4150 becomes "4.15V".
-				remoteViewsnotification.setTextViewText(R.id.infoVoltage, String.format(Locale.getDefault(), "%.2fV", batteryStatus.voltage * 0.001f));
+				notificationViews.setTextViewText(R.id.infoVoltage, String.format(Locale.getDefault(), "%.2fV", batteryStatus.voltage * 0.001f));
 
 				// The status icon is a drawable looked up by name, "i" followed by the level; it
 				// resolves to 0 if none exists.
@@ -158,7 +158,7 @@ public class BatteryService extends Service {
 				mBuilder.contentIntent = pendIntent;
 				Notification template = mBuilder.notification;
 				template.icon = drawableId;
-				template.contentView = remoteViewsnotification;
+				template.contentView = notificationViews;
 				mBuilder.addFlag(2);
 				mBuilder.prepare();
 				Notification notification = mBuilder.build();
@@ -191,9 +191,9 @@ public class BatteryService extends Service {
 			registerReceiver(batteryReceiver, batteryIntentFilter);
 		}
 
-		IntentFilter screenIntentFilter = new IntentFilter("android.intent.action.SCREEN_ON");
+		IntentFilter screenIntentFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
 		screenIntentFilter.addAction(Intent.ACTION_SCREEN_OFF);
-		screenIntentFilter.setPriority(1000);
+		screenIntentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 		registerReceiver(screenReceiver, screenIntentFilter);
 
 		// Runs on every create so the static preferences use this process's content resolver.
@@ -205,7 +205,6 @@ public class BatteryService extends Service {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
 			new ChannelContext(this, "BA01");
-			NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
 			NotificationBuilder mBuilder = new NotificationBuilder(this, "BA01");
 			mBuilder.notification.icon = R.drawable.ic_settings;
