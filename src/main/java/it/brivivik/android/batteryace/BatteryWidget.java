@@ -31,12 +31,10 @@ public class BatteryWidget extends AppWidgetProvider {
 				break;
 
 			case AppWidgetManager.ACTION_APPWIDGET_ENABLED:
-				// This value is read but never used.
-				boolean running = BatteryService.running;
 				try {
-					Intent i = new Intent(context, BatteryService.class);
-					i.setAction("startMyService");
-					ServiceLauncher.start(context, i);
+					Intent serviceIntent = new Intent(context, BatteryService.class);
+					serviceIntent.setAction("startMyService");
+					ServiceLauncher.start(context, serviceIntent);
 				} catch (Exception e) {
 					BatteryService.showLoadingWidget(context);
 					Log.d("Battery", e.toString());
@@ -52,7 +50,7 @@ public class BatteryWidget extends AppWidgetProvider {
 					boolean isNotification = false;
 					// The notification preference is queried through the provider, and only the
 					// stored value 1 counts as enabled.
-					Cursor cursor = MultiProvider.performQuery(MultiProvider.createUri(4, preferencesName, "notification"), contentResolver);
+					Cursor cursor = MultiProvider.performQuery(MultiProvider.createUri(MultiProvider.TYPE_BOOLEAN, preferencesName, "notification"), contentResolver);
 					if (cursor != null) {
 						if (cursor.moveToFirst()) {
 							if (cursor.getInt(cursor.getColumnIndex("value")) == 1) {
@@ -65,9 +63,9 @@ public class BatteryWidget extends AppWidgetProvider {
 					// The service is stopped only when neither a widget nor the notification still
 					// needs it.
 					if (!BatteryService.shouldShowNotification(widgetCount, isNotification)) {
-						Intent i = new Intent(context, BatteryService.class);
-						i.setAction("stopMyService");
-						ServiceLauncher.start(context, i);
+						Intent serviceIntent = new Intent(context, BatteryService.class);
+						serviceIntent.setAction("stopMyService");
+						ServiceLauncher.start(context, serviceIntent);
 					}
 
 				}catch(Exception ex){
@@ -96,28 +94,28 @@ public class BatteryWidget extends AppWidgetProvider {
 	public final void onAppWidgetOptionsChanged(Context context, AppWidgetManager appWidgetManager, int appWidgetId, Bundle newOptions) {
 		int minWidth = newOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH);
 		int minHeight = newOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT);
-		int maxLength = Math.min(minWidth, minHeight);
+		int sideDp = Math.min(minWidth, minHeight);
 		// A width of 0 means the host gave no size, so a default of 240 dp is used.
 		if (minWidth > 0) {
-			maxLength = Math.min(minWidth, minHeight);
+			sideDp = Math.min(minWidth, minHeight);
 		} else {
-			maxLength = 240;
+			sideDp = 240;
 		}
 		// Example: 100 dp at density 2.0 gives 200 px, times 1.2 is 240, which is already even.
-		float pxlength = maxLength * context.getResources().getDisplayMetrics().density;
+		float sidePx = sideDp * context.getResources().getDisplayMetrics().density;
 		//Increase the size a bit.
-		int value = (int) (pxlength * 1.2f);
+		int size = (int) (sidePx * 1.2f);
 
 		//Round odd sizes up to an even value.
-		if (value % 2 != 0) {
-			value++;
+		if (size % 2 != 0) {
+			size++;
 		}
 
 		String preferencesName = context.getPackageName() + "_preferences";
 
 		// The size is stored through the provider so the service process sees the same value.
-		context.getContentResolver().update(MultiProvider.createUri(2, preferencesName, "widgetquality"),
-				MultiProvider.createContentValues(Integer.valueOf(value), "widgetquality"), null, null);
+		context.getContentResolver().update(MultiProvider.createUri(MultiProvider.TYPE_INT, preferencesName, "widgetquality"),
+				MultiProvider.createContentValues(size, "widgetquality"), null, null);
 		BatteryService.sendAction(context, "updateWidget");
 	}
 }
