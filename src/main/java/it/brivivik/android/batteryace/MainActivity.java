@@ -9,12 +9,11 @@ import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.google.android.play.core.review.ReviewManager;
 
 import app.battery.AdsConsentManager;
-import app.battery.MainActivity2;
+import app.battery.BaseMainActivity;
 import app.battery.ReviewRequestListener;
 
 import com.google.android.play.core.review.internal.ServiceClient;
@@ -35,7 +34,7 @@ import com.google.android.play.core.review.ReviewException;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 
-public class MainActivity extends MainActivity2 {
+public class MainActivity extends BaseMainActivity {
 
 	public AdsConsentManager adHelper;
 
@@ -135,12 +134,12 @@ public class MainActivity extends MainActivity2 {
 			showAutostart(null);
 		}
 
-		statusText = (TextView) findViewById(R.id.infoTime);
-		voltageText = (TextView) findViewById(R.id.infostatus);
-		healthText = (TextView) findViewById(R.id.infovoltage);
-		levelText = (TextView) findViewById(R.id.infotemp);
-		timeLeftText = (TextView) findViewById(R.id.infotech);
-		temperatureText = (TextView) findViewById(R.id.infohealt);
+		statusText = findViewById(R.id.infoTime);
+		voltageText = findViewById(R.id.infostatus);
+		healthText = findViewById(R.id.infovoltage);
+		levelText = findViewById(R.id.infotemp);
+		timeLeftText = findViewById(R.id.infotech);
+		temperatureText = findViewById(R.id.infohealt);
 
 		// Views are looked up before super.onResume, which may already use these fields.
 		super.onResume();

@@ -32,7 +32,7 @@ import it.brivivik.android.batteryacefree.R;
  * graph. Nothing is saved here: the service finds level changes by comparing with its own saved
  * status.
  */
-public abstract class MainActivity2 extends AppCompatActivity {
+public abstract class BaseMainActivity extends AppCompatActivity {
 
 	public SharedPreferences prefs;
 	public TextView statusText, voltageText, healthText, levelText, timeLeftText, temperatureText;
@@ -51,7 +51,7 @@ public abstract class MainActivity2 extends AppCompatActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		prefs = getSharedPreferences("localPreferences", Context.MODE_PRIVATE);
-		prefsData = new BatteryData(getPackageName() + "_preferences", 4, getContentResolver());
+		prefsData = new BatteryData(getPackageName() + "_preferences", MODE_MULTI_PROCESS, getContentResolver());
 		// MainActivity's how-to dialog waits until the notice is accepted.
 		if (prefs.getBoolean("isNotAccepted", true)) {
 			showPrivacyNotice();
