@@ -134,6 +134,6 @@ public class LibraryPartsTest {
 
 	@Test
 	public void randomProviderGivesThreadRandom() {
-		assertSame(ThreadLocalRandom.current(), new RandomProvider().getRandom());
+		assertSame(ThreadLocalRandom.current(), new RandomProvider().getImpl());
 	}
 }

@@ -3,11 +3,11 @@ package app.random;
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
-import randombase.PlatformRandom;
+import kotlin.random.AbstractPlatformRandom;
 
-public final class RandomProvider extends PlatformRandom {
+public final class RandomProvider extends AbstractPlatformRandom {
     @Override
-    public final Random getRandom() {
+    public final Random getImpl() {
         ThreadLocalRandom current = ThreadLocalRandom.current();
         return current;
     }
