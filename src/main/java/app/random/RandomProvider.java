@@ -8,7 +8,6 @@ import kotlin.random.AbstractPlatformRandom;
 public final class RandomProvider extends AbstractPlatformRandom {
     @Override
     public final Random getImpl() {
-        ThreadLocalRandom current = ThreadLocalRandom.current();
-        return current;
+        return ThreadLocalRandom.current();
     }
 }
