@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import render.ShapeDrawable;
-import shadow.ShadowRenderer;
+import com.google.android.material.shadow.ShadowRenderer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPartsTest {

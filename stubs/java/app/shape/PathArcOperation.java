@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 
+import com.google.android.material.shadow.ShadowRenderer;
+
 /** The shadow of the line from (startX, startY) to the line's end point. */
 public final class PathArcOperation extends ShadowOperation {
     public final PathLineOperation line;
@@ -24,7 +26,7 @@ public final class PathArcOperation extends ShadowOperation {
 
     /** Turns the canvas so the line runs along x from the origin, then draws the edge shadow. */
     @Override
-    public void draw(Matrix matrix, shadow.ShadowRenderer shadowRenderer, int elevation, Canvas canvas) {
+    public void draw(Matrix matrix, ShadowRenderer shadowRenderer, int elevation, Canvas canvas) {
         float length = (float) Math.hypot(line.x - startX, line.y - startY);
         Matrix edgeMatrix = new Matrix(matrix);
         edgeMatrix.preTranslate(startX, startY);

@@ -4,7 +4,9 @@ package app.shape;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 
+import com.google.android.material.shadow.ShadowRenderer;
+
 /** Draws its piece of shadow, placed by matrix, elevation pixels wide. */
 public abstract class ShadowOperation {
-    public abstract void draw(Matrix matrix, shadow.ShadowRenderer shadowRenderer, int elevation, Canvas canvas);
+    public abstract void draw(Matrix matrix, ShadowRenderer shadowRenderer, int elevation, Canvas canvas);
 }

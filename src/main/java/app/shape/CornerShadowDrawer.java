@@ -9,6 +9,8 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.Shader;
 
+import com.google.android.material.shadow.ShadowRenderer;
+
 public final class CornerShadowDrawer extends ShadowOperation {
     public final ShadowArc arc;
 
@@ -21,7 +23,7 @@ public final class CornerShadowDrawer extends ShadowOperation {
      * is clipped out and the oval grows by the shadow width i on each side.
      */
     @Override
-    public final void draw(Matrix matrix, shadow.ShadowRenderer shadowRenderer, int i, Canvas canvas) {
+    public final void draw(Matrix matrix, ShadowRenderer shadowRenderer, int i, Canvas canvas) {
         boolean z;
         ShadowArc shadowArc = this.arc;
         float f = shadowArc.startAngle;
@@ -33,10 +35,10 @@ public final class CornerShadowDrawer extends ShadowOperation {
         } else {
             z = false;
         }
-        Path path = shadowRenderer.cornerShadowPath;
-        // colors and positions are static arrays rewritten in place on each draw, so drawing must
-        // stay on one thread.
-        int[] iArr = shadow.ShadowRenderer.colors;
+        Path path = shadowRenderer.scratch;
+        // cornerColors and cornerPositions are static arrays rewritten in place on each draw, so
+        // drawing must stay on one thread.
+        int[] iArr = ShadowRenderer.cornerColors;
         if (z) {
             iArr[0] = 0;
             iArr[1] = shadowRenderer.shadowEndColor;
@@ -62,7 +64,7 @@ public final class CornerShadowDrawer extends ShadowOperation {
         // Inner stop: radius 20 with i 4 gives 0.8. The middle stop sits halfway to the edge, at
         // 0.9.
         float f4 = 1.0f - (i / width);
-        float[] fArr = shadow.ShadowRenderer.positions;
+        float[] fArr = ShadowRenderer.cornerPositions;
         fArr[1] = f4;
         fArr[2] = ((1.0f - f4) / 2.0f) + f4;
         Paint paint = shadowRenderer.shadowPaint;
@@ -71,7 +73,7 @@ public final class CornerShadowDrawer extends ShadowOperation {
         canvas.concat(matrix);
         if (!z) {
             canvas.clipPath(path, Region.Op.DIFFERENCE);
-            canvas.drawPath(path, shadowRenderer.containerPaint);
+            canvas.drawPath(path, shadowRenderer.transparentPaint);
         }
         canvas.drawArc(rectF, f, f2, true, paint);
         canvas.restore();

@@ -3,6 +3,8 @@ package app.shape;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 
+import com.google.android.material.shadow.ShadowRenderer;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -16,7 +18,7 @@ public final class PathGroup extends ShadowOperation {
     public final Matrix matrix;
 
     @Override
-    public final void draw(Matrix matrix, shadow.ShadowRenderer shadowRenderer, int i, Canvas canvas) {
+    public final void draw(Matrix matrix, ShadowRenderer shadowRenderer, int i, Canvas canvas) {
         Iterator it = this.shapes.iterator();
         while (it.hasNext()) {
             ((ShadowOperation) it.next()).draw(this.matrix, shadowRenderer, i, canvas);

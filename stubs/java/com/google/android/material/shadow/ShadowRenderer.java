@@ -1,5 +1,5 @@
 // Stand-in for Material Components' ShadowRenderer (not available here): paints and gradient stops for drawing shape shadows.
-package shadow;
+package com.google.android.material.shadow;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -12,15 +12,15 @@ import android.graphics.Shader;
 
 /**
  * Shadow colours fade from start (next to the shape) through middle to end (transparent).
- * colors and positions are shared, rewritten by each corner draw.
+ * cornerColors and cornerPositions are shared, rewritten by each corner draw.
  */
 public class ShadowRenderer {
-    public static final int[] colors = new int[4];
-    public static final float[] positions = {0.0f, 0.0f, 0.5f, 1.0f};
+    public static final int[] cornerColors = new int[4];
+    public static final float[] cornerPositions = {0.0f, 0.0f, 0.5f, 1.0f};
 
     public final Paint shadowPaint = new Paint(Paint.DITHER_FLAG);
-    public final Paint containerPaint = new Paint();
-    public final Path cornerShadowPath = new Path();
+    public final Paint transparentPaint = new Paint();
+    public final Path scratch = new Path();
     public int shadowStartColor;
     public int shadowMiddleColor;
     public int shadowEndColor;
@@ -35,7 +35,7 @@ public class ShadowRenderer {
         shadowMiddleColor = (color & 0x00ffffff) | 0x14000000;
         shadowEndColor = color & 0x00ffffff;
         shadowPaint.setStyle(Paint.Style.FILL);
-        containerPaint.setColor(Color.TRANSPARENT);
+        transparentPaint.setColor(Color.TRANSPARENT);
     }
 
     /**
