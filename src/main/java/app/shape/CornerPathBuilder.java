@@ -5,7 +5,7 @@ import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import com.google.android.gms.internal.ads.uz;
+import com.google.android.material.shape.CutCornerTreatment;
 
 import render.ShapeDrawable;
 
@@ -45,7 +45,7 @@ public final class CornerPathBuilder {
      * output path is rewound first, so earlier contents are dropped.
      */
     public final void appendPath(ShapeAppearanceModel shapeAppearanceModel, float f, RectF rectF, ShapeDrawable drawable, Path path) {
-        uz cornerTreatment;
+        CutCornerTreatment cornerTreatment;
         CornerSize cornerSize;
         int i;
         path.rewind();
@@ -75,7 +75,7 @@ public final class CornerPathBuilder {
                 } else {
                     cornerTreatment = i50 != 3 ? shapeAppearanceModel.topRightCorner : shapeAppearanceModel.topLeftCorner;
                 }
-                cornerTreatment.b(f, cornerSize.getCornerSize(rectF), cornerPathArr[i50]);
+                cornerTreatment.getCornerPath(f, cornerSize.getCornerSize(rectF), cornerPathArr[i50]);
                 i = i50 + 1;
                 // Corner i is rotated by (i+1)*90 degrees: 90 for top-right, 180 bottom-right, 270
                 // bottom-left, 360 top-left. This lets all corners be built in one local frame.

@@ -1,5 +1,5 @@
 // Stand-in for Material Components' CutCornerTreatment (not available here): a corner cut off by one straight line.
-package com.google.android.gms.internal.ads;
+package com.google.android.material.shape;
 
 import app.shape.ShapePath;
 
@@ -8,14 +8,14 @@ import app.shape.ShapePath;
  * y axis to (0, size) and leaves along the x axis from (size, 0); the builder rotates and moves
  * it onto the rectangle's corner.
  */
-public final class uz {
+public final class CutCornerTreatment {
 
     /**
      * Writes the corner into shapePath: a cut from (0, d) to (d, 0) with d = size * interpolation,
      * or a square corner (no line, start = end = (0, 0)) when d is 0. The shadow heading starts
      * at 180 (facing out of the incoming edge) and ends at 270 (facing out of the outgoing edge).
      */
-    public void b(float interpolation, float size, ShapePath shapePath) {
+    public void getCornerPath(float interpolation, float size, ShapePath shapePath) {
         float d = size * interpolation;
         shapePath.reset(d, 180.0f, 90.0f);
         if (d != 0.0f) {
