@@ -1,6 +1,8 @@
 // Stand-in for Material Components' MaterialShapeDrawable shadow state (not available here): the shadow pieces of a built outline.
 package app.shape;
 
+import com.google.android.material.shape.ShadowCompatOperation;
+
 import java.util.BitSet;
 
 /**
@@ -9,6 +11,6 @@ import java.util.BitSet;
  */
 public final class ShapeDrawableState {
     public final BitSet dirtyFlags = new BitSet(8);
-    public final ShadowOperation[] cornerShapes = new ShadowOperation[4];
-    public final ShadowOperation[] edgeShapes = new ShadowOperation[4];
+    public final ShadowCompatOperation[] cornerShapes = new ShadowCompatOperation[4];
+    public final ShadowCompatOperation[] edgeShapes = new ShadowCompatOperation[4];
 }

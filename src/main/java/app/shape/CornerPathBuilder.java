@@ -6,6 +6,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 
 import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.ShadowCompatOperation;
 
 import render.ShapeDrawable;
 
@@ -127,7 +128,7 @@ public final class CornerPathBuilder {
                         shapePath.getClass();
                         // Dirty bits 0-3 belong to corners and bits 4-7 to edges.
                         shapeDrawableState.dirtyFlags.set(i51, false);
-                        ShadowOperation[] shadowOperationPathGroup = ((ShapeDrawableState) drawable.drawableState).cornerShapes;
+                        ShadowCompatOperation[] shadowOperationPathGroup = ((ShapeDrawableState) drawable.drawableState).cornerShapes;
                         shapePath.addShadowArc(shapePath.startAngle);
                         shadowOperationPathGroup[i51] = new PathGroup(new ArrayList(shapePath.shadowOperations), matrix);
                     }

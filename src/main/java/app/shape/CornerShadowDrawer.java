@@ -10,8 +10,9 @@ import android.graphics.Region;
 import android.graphics.Shader;
 
 import com.google.android.material.shadow.ShadowRenderer;
+import com.google.android.material.shape.ShadowCompatOperation;
 
-public final class CornerShadowDrawer extends ShadowOperation {
+public final class CornerShadowDrawer extends ShadowCompatOperation {
     public final ShadowArc arc;
 
     public CornerShadowDrawer(ShadowArc shadowArc) {

@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 
 import com.google.android.material.shadow.ShadowRenderer;
+import com.google.android.material.shape.ShadowCompatOperation;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -13,7 +14,7 @@ import java.util.List;
  * Groups the shadow operations of one corner or edge with the matrix that places them. draw uses
  * the stored matrix, not the one passed in.
  */
-public final class PathGroup extends ShadowOperation {
+public final class PathGroup extends ShadowCompatOperation {
     public final List shapes;
     public final Matrix matrix;
 
@@ -21,7 +22,7 @@ public final class PathGroup extends ShadowOperation {
     public final void draw(Matrix matrix, ShadowRenderer shadowRenderer, int i, Canvas canvas) {
         Iterator it = this.shapes.iterator();
         while (it.hasNext()) {
-            ((ShadowOperation) it.next()).draw(this.matrix, shadowRenderer, i, canvas);
+            ((ShadowCompatOperation) it.next()).draw(this.matrix, shadowRenderer, i, canvas);
         }
     }
 

@@ -3,6 +3,10 @@ package app.shape;
 import android.graphics.Matrix;
 import android.graphics.Path;
 
+import com.google.android.material.shape.LineShadowOperation;
+import com.google.android.material.shape.PathLineOperation;
+import com.google.android.material.shape.PathOperation;
+
 import java.util.ArrayList;
 
 /**
@@ -56,12 +60,12 @@ public final class ShapePath {
         pathLineOperation.x = f;
         pathLineOperation.y = f2;
         this.edgeOperations.add(pathLineOperation);
-        PathArcOperation pathArcOperation = new PathArcOperation(pathLineOperation, this.endX, this.endY);
+        LineShadowOperation lineShadow = new LineShadowOperation(pathLineOperation, this.endX, this.endY);
         // Heading is the line's angle plus 270, both before and after the line.
-        float computeAngle = pathArcOperation.computeAngle() + 270.0f;
-        float computeAngle2 = pathArcOperation.computeAngle() + 270.0f;
+        float computeAngle = lineShadow.getAngle() + 270.0f;
+        float computeAngle2 = lineShadow.getAngle() + 270.0f;
         addShadowArc(computeAngle);
-        this.shadowOperations.add(pathArcOperation);
+        this.shadowOperations.add(lineShadow);
         this.currentAngle = computeAngle2;
         this.endX = f;
         this.endY = f2;

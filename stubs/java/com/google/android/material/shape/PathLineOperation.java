@@ -1,5 +1,5 @@
 // Stand-in for Material Components' ShapePath.PathLineOperation (not available here): a straight line to (x, y).
-package app.shape;
+package com.google.android.material.shape;
 
 import android.graphics.Matrix;
 import android.graphics.Path;

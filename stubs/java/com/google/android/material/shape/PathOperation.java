@@ -1,5 +1,5 @@
 // Stand-in for Material Components' ShapePath.PathOperation (not available here): one recorded step of a shape's outline.
-package app.shape;
+package com.google.android.material.shape;
 
 import android.graphics.Matrix;
 import android.graphics.Path;
