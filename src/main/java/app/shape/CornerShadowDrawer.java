@@ -10,12 +10,13 @@ import android.graphics.Region;
 import android.graphics.Shader;
 
 import com.google.android.material.shadow.ShadowRenderer;
+import com.google.android.material.shape.PathArcOperation;
 import com.google.android.material.shape.ShadowCompatOperation;
 
 public final class CornerShadowDrawer extends ShadowCompatOperation {
-    public final ShadowArc arc;
+    public final PathArcOperation arc;
 
-    public CornerShadowDrawer(ShadowArc shadowArc) {
+    public CornerShadowDrawer(PathArcOperation shadowArc) {
         this.arc = shadowArc;
     }
 
@@ -26,7 +27,7 @@ public final class CornerShadowDrawer extends ShadowCompatOperation {
     @Override
     public final void draw(Matrix matrix, ShadowRenderer shadowRenderer, int i, Canvas canvas) {
         boolean z;
-        ShadowArc shadowArc = this.arc;
+        PathArcOperation shadowArc = this.arc;
         float f = shadowArc.startAngle;
         float f2 = shadowArc.sweepAngle;
         RectF rectF = new RectF(shadowArc.left, shadowArc.top, shadowArc.right, shadowArc.bottom);

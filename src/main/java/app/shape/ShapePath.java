@@ -4,6 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 
 import com.google.android.material.shape.LineShadowOperation;
+import com.google.android.material.shape.PathArcOperation;
 import com.google.android.material.shape.PathLineOperation;
 import com.google.android.material.shape.PathOperation;
 
@@ -41,7 +42,7 @@ public final class ShapePath {
         if (sweep > 180.0f) {
             return;
         }
-        ShadowArc shadowArc = new ShadowArc(this.endX, this.endY, this.endX, this.endY);
+        PathArcOperation shadowArc = new PathArcOperation(this.endX, this.endY, this.endX, this.endY);
         shadowArc.startAngle = this.currentAngle;
         shadowArc.sweepAngle = sweep;
         this.shadowOperations.add(new CornerShadowDrawer(shadowArc));

@@ -1,8 +1,8 @@
 // Stand-in for Material Components' ShapePath.PathArcOperation (not available here): the oval and angles of a corner's shadow.
-package app.shape;
+package com.google.android.material.shape;
 
 /** Oval bounds plus start and sweep angles in degrees, clockwise from the x axis. */
-public final class ShadowArc {
+public final class PathArcOperation {
     public final float left;
     public final float top;
     public final float right;
@@ -10,7 +10,7 @@ public final class ShadowArc {
     public float startAngle;
     public float sweepAngle;
 
-    public ShadowArc(float left, float top, float right, float bottom) {
+    public PathArcOperation(float left, float top, float right, float bottom) {
         this.left = left;
         this.top = top;
         this.right = right;
