@@ -20,14 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import render.ShapeDrawable;
+import com.google.android.material.shape.*;
 import com.google.android.material.shadow.ShadowRenderer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPartsTest {
 	private static final RectF RECT = new RectF(20, 20, 120, 80);
 
-	private static Region outline(ShapeAppearanceModel model, ShapeDrawable drawable) {
+	private static Region outline(ShapeAppearanceModel model, MaterialShapeDrawable drawable) {
 		Path path = new Path();
 		new CornerPathBuilder().appendPath(model, 1f, RECT, drawable, path);
 		RectF bounds = new RectF();
@@ -45,20 +45,20 @@ public class LibraryPartsTest {
 		assertTrue(square.contains(21, 21) && square.contains(118, 78) && square.contains(70, 50));
 		model.topRightCornerSize = model.bottomRightCornerSize = model.bottomLeftCornerSize =
 				model.topLeftCornerSize = new CornerSize(10);
-		ShapeDrawable drawable = new ShapeDrawable();
-		ShapeDrawableState state = drawable.drawableState;
-		state.dirtyFlags.set(0, 8);
+		MaterialShapeDrawable drawable = new MaterialShapeDrawable();
+		MaterialShapeDrawableState state = drawable.drawableState;
+		state.containsIncompatibleShadowOp.set(0, 8);
 		Region cut = outline(model, drawable);
 		assertTrue(cut.contains(70, 50) && cut.contains(70, 21) && cut.contains(21, 50));
 		assertFalse(cut.contains(21, 21) || cut.contains(118, 21) || cut.contains(21, 78) || cut.contains(118, 78));
-		assertTrue(state.dirtyFlags.isEmpty());
+		assertTrue(state.containsIncompatibleShadowOp.isEmpty());
 		Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		ShadowRenderer renderer = new ShadowRenderer();
 		for (int i = 0; i < 4; i++) {
-			assertNotNull(state.cornerShapes[i]);
-			state.cornerShapes[i].draw(new Matrix(), renderer, 8, canvas);
-			state.edgeShapes[i].draw(new Matrix(), renderer, 8, canvas);
+			assertNotNull(state.cornerShadowOperation[i]);
+			state.cornerShadowOperation[i].draw(new Matrix(), renderer, 8, canvas);
+			state.edgeShadowOperation[i].draw(new Matrix(), renderer, 8, canvas);
 		}
 		// Shadow just outside each side and the top-right cut; the inside stays clear.
 		int[][] outside = {{70, 17}, {123, 50}, {70, 83}, {17, 50}, {111, 16}, {122, 28}};

@@ -6,9 +6,10 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 
 import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.MaterialShapeDrawableState;
 import com.google.android.material.shape.ShadowCompatOperation;
 
-import render.ShapeDrawable;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 import java.util.ArrayList;
 
@@ -45,7 +46,7 @@ public final class CornerPathBuilder {
      * Corner index i runs clockwise: 0 top-right, 1 bottom-right, 2 bottom-left, 3 top-left. The
      * output path is rewound first, so earlier contents are dropped.
      */
-    public final void appendPath(ShapeAppearanceModel shapeAppearanceModel, float f, RectF rectF, ShapeDrawable drawable, Path path) {
+    public final void appendPath(ShapeAppearanceModel shapeAppearanceModel, float f, RectF rectF, MaterialShapeDrawable drawable, Path path) {
         CutCornerTreatment cornerTreatment;
         CornerSize cornerSize;
         int i;
@@ -124,11 +125,11 @@ public final class CornerPathBuilder {
                     if (drawable != null) {
                         ShapePath shapePath = cornerPathArr[i51];
                         Matrix matrix = matrixArr2[i51];
-                        ShapeDrawableState shapeDrawableState = (ShapeDrawableState) drawable.drawableState;
+                        MaterialShapeDrawableState shapeDrawableState = (MaterialShapeDrawableState) drawable.drawableState;
                         shapePath.getClass();
-                        // Dirty bits 0-3 belong to corners and bits 4-7 to edges.
-                        shapeDrawableState.dirtyFlags.set(i51, false);
-                        ShadowCompatOperation[] shadowOperationPathGroup = ((ShapeDrawableState) drawable.drawableState).cornerShapes;
+                        // containsIncompatibleShadowOp bits 0-3 belong to corners and bits 4-7 to edges.
+                        shapeDrawableState.containsIncompatibleShadowOp.set(i51, false);
+                        ShadowCompatOperation[] shadowOperationPathGroup = ((MaterialShapeDrawableState) drawable.drawableState).cornerShadowOperation;
                         shapePath.addShadowArc(shapePath.startAngle);
                         shadowOperationPathGroup[i51] = new PathGroup(new ArrayList(shapePath.shadowOperations), matrix);
                     }
@@ -182,10 +183,10 @@ public final class CornerPathBuilder {
                     }
                     if (drawable != null) {
                         Matrix matrix2 = matrixArr[i51];
-                        ShapeDrawableState shapeDrawableState2 = (ShapeDrawableState) drawable.drawableState;
-                        shapeDrawableState2.dirtyFlags.set(i51 + 4, false);
+                        MaterialShapeDrawableState shapeDrawableState2 = (MaterialShapeDrawableState) drawable.drawableState;
+                        shapeDrawableState2.containsIncompatibleShadowOp.set(i51 + 4, false);
                         shapePath2.addShadowArc(shapePath2.startAngle);
-                        shapeDrawableState2.edgeShapes[i51] = new PathGroup(new ArrayList(shapePath2.shadowOperations), matrix2);
+                        shapeDrawableState2.edgeShadowOperation[i51] = new PathGroup(new ArrayList(shapePath2.shadowOperations), matrix2);
                     }
                     i51 = i7;
                     path = path4;

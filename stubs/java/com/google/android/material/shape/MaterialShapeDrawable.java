@@ -1,9 +1,7 @@
 // Stand-in for Material Components' MaterialShapeDrawable (not available here): holds the shadow state a path builder fills.
-package render;
-
-import app.shape.ShapeDrawableState;
+package com.google.android.material.shape;
 
 /** The drawable's state; CornerPathBuilder stores the outline's shadow pieces in it. */
-public class ShapeDrawable {
-    public final ShapeDrawableState drawableState = new ShapeDrawableState();
+public class MaterialShapeDrawable {
+    public final MaterialShapeDrawableState drawableState = new MaterialShapeDrawableState();
 }
