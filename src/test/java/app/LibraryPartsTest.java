@@ -44,7 +44,7 @@ public class LibraryPartsTest {
 		Region square = outline(model, null);
 		assertTrue(square.contains(21, 21) && square.contains(118, 78) && square.contains(70, 50));
 		model.topRightCornerSize = model.bottomRightCornerSize = model.bottomLeftCornerSize =
-				model.topLeftCornerSize = new CornerSize(10);
+				model.topLeftCornerSize = new AbsoluteCornerSize(10);
 		MaterialShapeDrawable drawable = new MaterialShapeDrawable();
 		MaterialShapeDrawableState state = drawable.drawableState;
 		state.containsIncompatibleShadowOp.set(0, 8);

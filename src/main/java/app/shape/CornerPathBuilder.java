@@ -5,9 +5,11 @@ import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
+import com.google.android.material.shape.AbsoluteCornerSize;
 import com.google.android.material.shape.CutCornerTreatment;
 import com.google.android.material.shape.MaterialShapeDrawableState;
 import com.google.android.material.shape.ShadowCompatOperation;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import com.google.android.material.shape.MaterialShapeDrawable;
 
@@ -48,7 +50,7 @@ public final class CornerPathBuilder {
      */
     public final void appendPath(ShapeAppearanceModel shapeAppearanceModel, float f, RectF rectF, MaterialShapeDrawable drawable, Path path) {
         CutCornerTreatment cornerTreatment;
-        CornerSize cornerSize;
+        AbsoluteCornerSize cornerSize;
         int i;
         path.rewind();
         Path path2 = this.edgePath;

@@ -1,7 +1,5 @@
 // Stand-in for Material Components' ShapeAppearanceModel (not available here): the corner treatments, corner sizes and edges of a rectangle's outline.
-package app.shape;
-
-import com.google.android.material.shape.CutCornerTreatment;
+package com.google.android.material.shape;
 
 /**
  * Four corners (treatment and size each) and four edges. A new model has square corners (size 0)
@@ -15,10 +13,10 @@ public final class ShapeAppearanceModel {
     public CutCornerTreatment bottomRightCorner = new CutCornerTreatment();
     public CutCornerTreatment bottomLeftCorner = new CutCornerTreatment();
     public CutCornerTreatment topLeftCorner = new CutCornerTreatment();
-    public CornerSize topRightCornerSize = new CornerSize(0.0f);
-    public CornerSize bottomRightCornerSize = new CornerSize(0.0f);
-    public CornerSize bottomLeftCornerSize = new CornerSize(0.0f);
-    public CornerSize topLeftCornerSize = new CornerSize(0.0f);
+    public AbsoluteCornerSize topRightCornerSize = new AbsoluteCornerSize(0.0f);
+    public AbsoluteCornerSize bottomRightCornerSize = new AbsoluteCornerSize(0.0f);
+    public AbsoluteCornerSize bottomLeftCornerSize = new AbsoluteCornerSize(0.0f);
+    public AbsoluteCornerSize topLeftCornerSize = new AbsoluteCornerSize(0.0f);
     public Object topEdge = STRAIGHT_EDGE;
     public Object rightEdge = STRAIGHT_EDGE;
     public Object bottomEdge = STRAIGHT_EDGE;
