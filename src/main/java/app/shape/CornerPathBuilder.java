@@ -132,7 +132,7 @@ public final class CornerPathBuilder {
                         // containsIncompatibleShadowOp bits 0-3 belong to corners and bits 4-7 to edges.
                         shapeDrawableState.containsIncompatibleShadowOp.set(i51, false);
                         ShadowCompatOperation[] shadowOperationPathGroup = ((MaterialShapeDrawableState) drawable.drawableState).cornerShadowOperation;
-                        shapePath.addShadowArc(shapePath.startAngle);
+                        shapePath.addShadowArc(shapePath.endAngle);
                         shadowOperationPathGroup[i51] = new PathGroup(new ArrayList(shapePath.shadowOperations), matrix);
                     }
                     int i7 = i51 + 1;
@@ -187,7 +187,7 @@ public final class CornerPathBuilder {
                         Matrix matrix2 = matrixArr[i51];
                         MaterialShapeDrawableState shapeDrawableState2 = (MaterialShapeDrawableState) drawable.drawableState;
                         shapeDrawableState2.containsIncompatibleShadowOp.set(i51 + 4, false);
-                        shapePath2.addShadowArc(shapePath2.startAngle);
+                        shapePath2.addShadowArc(shapePath2.endAngle);
                         shapeDrawableState2.edgeShadowOperation[i51] = new PathGroup(new ArrayList(shapePath2.shadowOperations), matrix2);
                     }
                     i51 = i7;

@@ -20,7 +20,7 @@ public final class ShapePath {
     public float currentAngle;
     public float endX;
     public float endY;
-    public float startAngle;
+    public float endAngle;
     public float startX;
     public float startY;
 
@@ -73,7 +73,7 @@ public final class ShapePath {
     }
 
     /**
-     * Start and end are both reset to (0, f). startAngle is (f2 + f3) mod 360, and all recorded
+     * Start and end are both reset to (0, f). endAngle is (f2 + f3) mod 360, and all recorded
      * operations are cleared.
      */
     public final void reset(float f, float f2, float f3) {
@@ -82,7 +82,7 @@ public final class ShapePath {
         this.endX = 0.0f;
         this.endY = f;
         this.currentAngle = f2;
-        this.startAngle = (f2 + f3) % 360.0f;
+        this.endAngle = (f2 + f3) % 360.0f;
         this.edgeOperations.clear();
         this.shadowOperations.clear();
     }
