@@ -22,62 +22,62 @@ public final class CornerShadowDrawer extends ShadowCompatOperation {
 
     /**
      * A negative sweep draws the gradient reversed without clipping. Otherwise the arc's own wedge
-     * is clipped out and the oval grows by the shadow width i on each side.
+     * is clipped out and the oval grows by the shadow width elevation on each side.
      */
     @Override
-    public final void draw(Matrix matrix, ShadowRenderer shadowRenderer, int i, Canvas canvas) {
-        boolean z;
+    public final void draw(Matrix matrix, ShadowRenderer shadowRenderer, int elevation, Canvas canvas) {
+        boolean drawShadowInsideBounds;
         PathArcOperation shadowArc = this.arc;
-        float f = shadowArc.startAngle;
-        float f2 = shadowArc.sweepAngle;
-        RectF rectF = new RectF(shadowArc.left, shadowArc.top, shadowArc.right, shadowArc.bottom);
+        float startAngle = shadowArc.startAngle;
+        float sweepAngle = shadowArc.sweepAngle;
+        RectF bounds = new RectF(shadowArc.left, shadowArc.top, shadowArc.right, shadowArc.bottom);
         shadowRenderer.getClass();
-        if (f2 < 0.0f) {
-            z = true;
+        if (sweepAngle < 0.0f) {
+            drawShadowInsideBounds = true;
         } else {
-            z = false;
+            drawShadowInsideBounds = false;
         }
-        Path path = shadowRenderer.scratch;
+        Path arcBounds = shadowRenderer.scratch;
         // cornerColors and cornerPositions are static arrays rewritten in place on each draw, so
         // drawing must stay on one thread.
-        int[] iArr = ShadowRenderer.cornerColors;
-        if (z) {
-            iArr[0] = 0;
-            iArr[1] = shadowRenderer.shadowEndColor;
-            iArr[2] = shadowRenderer.shadowMiddleColor;
-            iArr[3] = shadowRenderer.shadowStartColor;
+        int[] cornerColors = ShadowRenderer.cornerColors;
+        if (drawShadowInsideBounds) {
+            cornerColors[0] = 0;
+            cornerColors[1] = shadowRenderer.shadowEndColor;
+            cornerColors[2] = shadowRenderer.shadowMiddleColor;
+            cornerColors[3] = shadowRenderer.shadowStartColor;
         } else {
-            path.rewind();
-            path.moveTo(rectF.centerX(), rectF.centerY());
-            path.arcTo(rectF, f, f2);
-            path.close();
-            float f3 = -i;
-            rectF.inset(f3, f3);
-            iArr[0] = 0;
-            iArr[1] = shadowRenderer.shadowStartColor;
-            iArr[2] = shadowRenderer.shadowMiddleColor;
-            iArr[3] = shadowRenderer.shadowEndColor;
+            arcBounds.rewind();
+            arcBounds.moveTo(bounds.centerX(), bounds.centerY());
+            arcBounds.arcTo(bounds, startAngle, sweepAngle);
+            arcBounds.close();
+            float inset = -elevation;
+            bounds.inset(inset, inset);
+            cornerColors[0] = 0;
+            cornerColors[1] = shadowRenderer.shadowStartColor;
+            cornerColors[2] = shadowRenderer.shadowMiddleColor;
+            cornerColors[3] = shadowRenderer.shadowEndColor;
         }
-        float width = rectF.width() / 2.0f;
+        float radius = bounds.width() / 2.0f;
         // RadialGradient rejects a radius of zero or less.
-        if (width <= 0.0f) {
+        if (radius <= 0.0f) {
             return;
         }
-        // Inner stop: radius 20 with i 4 gives 0.8. The middle stop sits halfway to the edge, at
-        // 0.9.
-        float f4 = 1.0f - (i / width);
-        float[] fArr = ShadowRenderer.cornerPositions;
-        fArr[1] = f4;
-        fArr[2] = ((1.0f - f4) / 2.0f) + f4;
+        // Inner stop: radius 20 with elevation 4 gives 0.8. The middle stop sits halfway to the
+        // edge, at 0.9.
+        float startRatio = 1.0f - (elevation / radius);
+        float[] cornerPositions = ShadowRenderer.cornerPositions;
+        cornerPositions[1] = startRatio;
+        cornerPositions[2] = ((1.0f - startRatio) / 2.0f) + startRatio;
         Paint paint = shadowRenderer.shadowPaint;
-        paint.setShader(new RadialGradient(rectF.centerX(), rectF.centerY(), width, iArr, fArr, Shader.TileMode.CLAMP));
+        paint.setShader(new RadialGradient(bounds.centerX(), bounds.centerY(), radius, cornerColors, cornerPositions, Shader.TileMode.CLAMP));
         canvas.save();
         canvas.concat(matrix);
-        if (!z) {
-            canvas.clipPath(path, Region.Op.DIFFERENCE);
-            canvas.drawPath(path, shadowRenderer.transparentPaint);
+        if (!drawShadowInsideBounds) {
+            canvas.clipPath(arcBounds, Region.Op.DIFFERENCE);
+            canvas.drawPath(arcBounds, shadowRenderer.transparentPaint);
         }
-        canvas.drawArc(rectF, f, f2, true, paint);
+        canvas.drawArc(bounds, startAngle, sweepAngle, true, paint);
         canvas.restore();
     }
 }

@@ -19,16 +19,16 @@ public final class PathGroup extends ShadowCompatOperation {
     public final Matrix matrix;
 
     @Override
-    public final void draw(Matrix matrix, ShadowRenderer shadowRenderer, int i, Canvas canvas) {
+    public final void draw(Matrix matrix, ShadowRenderer shadowRenderer, int elevation, Canvas canvas) {
         Iterator it = this.shapes.iterator();
         while (it.hasNext()) {
-            ((ShadowCompatOperation) it.next()).draw(this.matrix, shadowRenderer, i, canvas);
+            ((ShadowCompatOperation) it.next()).draw(this.matrix, shadowRenderer, elevation, canvas);
         }
     }
 
-    public PathGroup(ArrayList arrayList, Matrix matrix) {
+    public PathGroup(ArrayList shapes, Matrix matrix) {
         super();
-        this.shapes = arrayList;
+        this.shapes = shapes;
         this.matrix = matrix;
     }
 }

@@ -56,33 +56,33 @@ public final class ShapePath {
         }
     }
 
-    public final void addLineTo(float f, float f2) {
+    public final void addLineTo(float x, float y) {
         PathLineOperation pathLineOperation = new PathLineOperation();
-        pathLineOperation.x = f;
-        pathLineOperation.y = f2;
+        pathLineOperation.x = x;
+        pathLineOperation.y = y;
         this.edgeOperations.add(pathLineOperation);
         LineShadowOperation lineShadow = new LineShadowOperation(pathLineOperation, this.endX, this.endY);
         // Heading is the line's angle plus 270, both before and after the line.
-        float computeAngle = lineShadow.getAngle() + 270.0f;
-        float computeAngle2 = lineShadow.getAngle() + 270.0f;
-        addShadowArc(computeAngle);
+        float headingBefore = lineShadow.getAngle() + 270.0f;
+        float headingAfter = lineShadow.getAngle() + 270.0f;
+        addShadowArc(headingBefore);
         this.shadowOperations.add(lineShadow);
-        this.currentAngle = computeAngle2;
-        this.endX = f;
-        this.endY = f2;
+        this.currentAngle = headingAfter;
+        this.endX = x;
+        this.endY = y;
     }
 
     /**
-     * Start and end are both reset to (0, f). endAngle is (f2 + f3) mod 360, and all recorded
-     * operations are cleared.
+     * Start and end are both reset to (0, y). endAngle is (startAngle + sweepAngle) mod 360, and
+     * all recorded operations are cleared.
      */
-    public final void reset(float f, float f2, float f3) {
+    public final void reset(float y, float startAngle, float sweepAngle) {
         this.startX = 0.0f;
-        this.startY = f;
+        this.startY = y;
         this.endX = 0.0f;
-        this.endY = f;
-        this.currentAngle = f2;
-        this.endAngle = (f2 + f3) % 360.0f;
+        this.endY = y;
+        this.currentAngle = startAngle;
+        this.endAngle = (startAngle + sweepAngle) % 360.0f;
         this.edgeOperations.clear();
         this.shadowOperations.clear();
     }
