@@ -3,12 +3,11 @@ package app.random;
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
-import randombase.PlatformRandom;
+import kotlin.random.AbstractPlatformRandom;
 
-public final class RandomProvider extends PlatformRandom {
+public final class RandomProvider extends AbstractPlatformRandom {
     @Override
-    public final Random getRandom() {
-        ThreadLocalRandom current = ThreadLocalRandom.current();
-        return current;
+    public final Random getImpl() {
+        return ThreadLocalRandom.current();
     }
 }

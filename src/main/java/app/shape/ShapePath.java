@@ -3,6 +3,11 @@ package app.shape;
 import android.graphics.Matrix;
 import android.graphics.Path;
 
+import com.google.android.material.shape.LineShadowOperation;
+import com.google.android.material.shape.PathArcOperation;
+import com.google.android.material.shape.PathLineOperation;
+import com.google.android.material.shape.PathOperation;
+
 import java.util.ArrayList;
 
 /**
@@ -15,7 +20,7 @@ public final class ShapePath {
     public float currentAngle;
     public float endX;
     public float endY;
-    public float startAngle;
+    public float endAngle;
     public float startX;
     public float startY;
 
@@ -37,7 +42,7 @@ public final class ShapePath {
         if (sweep > 180.0f) {
             return;
         }
-        ShadowArc shadowArc = new ShadowArc(this.endX, this.endY, this.endX, this.endY);
+        PathArcOperation shadowArc = new PathArcOperation(this.endX, this.endY, this.endX, this.endY);
         shadowArc.startAngle = this.currentAngle;
         shadowArc.sweepAngle = sweep;
         this.shadowOperations.add(new CornerShadowDrawer(shadowArc));
@@ -51,33 +56,33 @@ public final class ShapePath {
         }
     }
 
-    public final void addLineTo(float f, float f2) {
+    public final void addLineTo(float x, float y) {
         PathLineOperation pathLineOperation = new PathLineOperation();
-        pathLineOperation.x = f;
-        pathLineOperation.y = f2;
+        pathLineOperation.x = x;
+        pathLineOperation.y = y;
         this.edgeOperations.add(pathLineOperation);
-        PathArcOperation pathArcOperation = new PathArcOperation(pathLineOperation, this.endX, this.endY);
+        LineShadowOperation lineShadow = new LineShadowOperation(pathLineOperation, this.endX, this.endY);
         // Heading is the line's angle plus 270, both before and after the line.
-        float computeAngle = pathArcOperation.computeAngle() + 270.0f;
-        float computeAngle2 = pathArcOperation.computeAngle() + 270.0f;
-        addShadowArc(computeAngle);
-        this.shadowOperations.add(pathArcOperation);
-        this.currentAngle = computeAngle2;
-        this.endX = f;
-        this.endY = f2;
+        float headingBefore = lineShadow.getAngle() + 270.0f;
+        float headingAfter = lineShadow.getAngle() + 270.0f;
+        addShadowArc(headingBefore);
+        this.shadowOperations.add(lineShadow);
+        this.currentAngle = headingAfter;
+        this.endX = x;
+        this.endY = y;
     }
 
     /**
-     * Start and end are both reset to (0, f). startAngle is (f2 + f3) mod 360, and all recorded
-     * operations are cleared.
+     * Start and end are both reset to (0, y). endAngle is (startAngle + sweepAngle) mod 360, and
+     * all recorded operations are cleared.
      */
-    public final void reset(float f, float f2, float f3) {
+    public final void reset(float y, float startAngle, float sweepAngle) {
         this.startX = 0.0f;
-        this.startY = f;
+        this.startY = y;
         this.endX = 0.0f;
-        this.endY = f;
-        this.currentAngle = f2;
-        this.startAngle = (f2 + f3) % 360.0f;
+        this.endY = y;
+        this.currentAngle = startAngle;
+        this.endAngle = (startAngle + sweepAngle) % 360.0f;
         this.edgeOperations.clear();
         this.shadowOperations.clear();
     }
