@@ -105,7 +105,7 @@ public abstract class MainActivity2 extends CompatActivity {
 		int size = Math.round(200 * getResources().getDisplayMetrics().density);
 		Bitmap gauge;
 		if (prefs.getBoolean("usewidgetmain", false)) {
-			GaugeRenderer2 renderer = new GaugeRenderer2(getResources(), prefsData);
+			WidgetGaugeRenderer renderer = new WidgetGaugeRenderer(getResources(), prefsData);
 			renderer.percent = status.level;
 			gauge = renderer.renderIcon(renderer.settings.style, size);
 		} else {

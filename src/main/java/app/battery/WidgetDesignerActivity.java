@@ -76,7 +76,7 @@ public abstract class WidgetDesignerActivity extends CompatActivity
     public ImageView midPreview;
     public ImageView hiPreview;
     public RecyclerView fontList;
-    public GaugeRenderer2 previewRenderer;
+    public WidgetGaugeRenderer previewRenderer;
 
     public int lastValue;
     public BatteryData prefs;
@@ -410,7 +410,7 @@ public abstract class WidgetDesignerActivity extends CompatActivity
                 setSwitchDarkBg(findViewById(R.id.switchPreviewBg));
             }
         }
-        // prefs must exist before WidgetSettings and GaugeRenderer2 are built from it.
+        // prefs must exist before WidgetSettings and WidgetGaugeRenderer are built from it.
         prefs = new BatteryData(getPackageName() + "_preferences", 4, getContentResolver());
         lowPreview = (ImageView) findViewById(R.id.wimage1);
         midPreview = (ImageView) findViewById(R.id.wimage2);
@@ -425,7 +425,7 @@ public abstract class WidgetDesignerActivity extends CompatActivity
         spinner.setSelection(settings.direction);
         spinner.setPopupBackgroundResource(R.drawable.shape_gray_white);
         spinner.setOnItemSelectedListener(new k2_2(3, this));
-        previewRenderer = new GaugeRenderer2(getResources(), prefs);
+        previewRenderer = new WidgetGaugeRenderer(getResources(), prefs);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         TypedArray styles = getResources().obtainTypedArray(R.array.Styles);
         // One tab per widget style; the first added tab gets selected

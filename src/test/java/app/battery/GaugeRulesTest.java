@@ -30,7 +30,7 @@ public class GaugeRulesTest {
 		store.putInt("wlowcolor", 1);
 		store.putInt("wmidcolor", 2);
 		store.putInt("whicolor", 3);
-		GaugeRenderer2 gauge = new GaugeRenderer2(app.getResources(), store);
+		WidgetGaugeRenderer gauge = new WidgetGaugeRenderer(app.getResources(), store);
 		int[] percents = {20, 21, 50, 51};
 		int[] colours = {1, 2, 2, 3};
 		for (int i = 0; i < 4; i++) {

@@ -20,7 +20,7 @@ import app.battery.BatteryReceiver;
 import app.battery.BatteryStatus;
 import app.battery.ChannelContext;
 import app.battery.GaugeRenderer;
-import app.battery.GaugeRenderer2;
+import app.battery.WidgetGaugeRenderer;
 import app.battery.WidgetSettings;
 
 import compat.NotificationBuilder;
@@ -88,7 +88,7 @@ public class BatteryService extends Service {
 
 			if (appWidgetIds.length > 0) {
 				RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget);
-				GaugeRenderer2 batteryGauge = new GaugeRenderer2(context.getResources(), preferences);
+				WidgetGaugeRenderer batteryGauge = new WidgetGaugeRenderer(context.getResources(), preferences);
 				remoteViews.setImageViewBitmap(R.id.battery, batteryGauge.renderIcon(batteryGauge.settings.style, 0));
 
 				PendingIntent pendingIntent;

@@ -20,7 +20,7 @@ import it.brivivik.android.batteryacefree.R;
 
 import data.BatteryData;
 
-public final class GaugeRenderer2
+public final class WidgetGaugeRenderer
 {
 	public final Rect textBounds = new Rect();
 	public final Resources resources;
@@ -31,7 +31,7 @@ public final class GaugeRenderer2
 	public int size, textMode, percent;
 	public float unit, canvasSize, center, inset, strokeWidth, radius, textY;
 
-	public GaugeRenderer2(Resources resources, BatteryData data)
+	public WidgetGaugeRenderer(Resources resources, BatteryData data)
 	{
 		this.resources = resources;
 
