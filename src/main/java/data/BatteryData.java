@@ -6,14 +6,12 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
-import com.google.android.gms.internal.ads.lf0;
-
 import it.brivivik.android.batteryace.multipreferences.MultiProvider;
 
 /**
  * Storage in one of two modes. Prefs mode: handle is the ContentResolver and source the
  * preferences name; every read and write goes through MultiProvider so all processes share one
- * store. Log mode: source is the level log's lf0 helper and handle the SQLiteDatabase the caller
+ * store. Log mode: source is the level log's LevelLogDbHelper and handle the SQLiteDatabase the caller
  * opened from it.
  */
 public final class BatteryData {
@@ -27,7 +25,7 @@ public final class BatteryData {
 
 	/** Log mode; the caller sets handle from the helper's readable or writable database. */
 	public BatteryData(Context context) {
-		source = new lf0(context);
+		source = new LevelLogDbHelper(context);
 	}
 
 	/** The stored value's cursor, positioned on its row, or null when the key is unset. */
@@ -97,10 +95,10 @@ public final class BatteryData {
 	 */
 	public Cursor getLevelEntries(long days) {
 		if (handle == null) {
-			handle = ((lf0) source).getReadableDatabase();
+			handle = ((LevelLogDbHelper) source).getReadableDatabase();
 		}
 		long since = System.currentTimeMillis() - days * 24L * 60L * 60L * 1000L;
-		return ((SQLiteDatabase) handle).query(lf0.TABLE, new String[] {"_id", "time", "level"},
+		return ((SQLiteDatabase) handle).query(LevelLogDbHelper.TABLE, new String[] {"_id", "time", "level"},
 				"time > ?", new String[] {Long.toString(since)}, null, null, "time ASC");
 	}
 }

@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.google.android.gms.internal.ads.lf0;
+import data.LevelLogDbHelper;
 
 import data.BatteryData;
 import util.ReceiverCallback;
@@ -39,14 +39,14 @@ public final class LevelLogThread extends Thread {
 	public final void run() {
 		// store the new level, then estimate the time left from the stored entries
 		BatteryData log = new BatteryData(service.getApplicationContext());
-		log.handle = ((lf0) log.source).getWritableDatabase();
+		log.handle = ((LevelLogDbHelper) log.source).getWritableDatabase();
 		long time = new Date().getTime();
 		ContentValues values = new ContentValues();
 		values.put("time", time);
 		values.put("level", level);
 		((SQLiteDatabase) log.handle).insert("batterylevelentries", null, values);
 		log.closeDatabase();
-		log.handle = ((lf0) log.source).getReadableDatabase();
+		log.handle = ((LevelLogDbHelper) log.source).getReadableDatabase();
 		// The cursor columns are read by index: 1 is time and 2 is level, matching the inserted
 		// entry.
 		Cursor c = log.getLevelEntries(7L);

@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.lf0;
+import data.LevelLogDbHelper;
 
 import compat.CompatActivity;
 
@@ -129,7 +129,7 @@ public abstract class MainActivity2 extends CompatActivity {
 	private void drawGraph() {
 		LineGraph graph = new LineGraph(this);
 		BatteryData log = new BatteryData(this);
-		log.handle = ((lf0) log.source).getReadableDatabase();
+		log.handle = ((LevelLogDbHelper) log.source).getReadableDatabase();
 		Cursor c = log.getLevelEntries(1);
 		if (c != null) {
 			while (c.moveToNext()) {

@@ -19,7 +19,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.lf0;
+import data.LevelLogDbHelper;
 
 import it.brivivik.android.batteryacefree.R;
 
@@ -76,20 +76,20 @@ public class BatteryServiceTest {
 	@Test
 	public void batteryChangeIsSavedLoggedEstimatedAndDrawn() throws Exception {
 		int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(BatteryWidget.class, R.layout.widget_loading);
-		SQLiteDatabase db = new lf0(app).getWritableDatabase();
+		SQLiteDatabase db = new LevelLogDbHelper(app).getWritableDatabase();
 		long now = new Date().getTime();
 		for (int i = 0; i < 3; i++) {
 			ContentValues row = new ContentValues();
 			row.put("time", now - (3 - i) * 60_000L);
 			row.put("level", 80 - i);
-			db.insert(lf0.TABLE, null, row);
+			db.insert(LevelLogDbHelper.TABLE, null, row);
 		}
 		start();
 		battery(78, BATTERY_STATUS_DISCHARGING);
 		assertEquals(78, sp.getInt("level", 0));
 		assertEquals(BATTERY_STATUS_DISCHARGING, sp.getInt("status", 0));
 		assertEquals(315, sp.getInt("temperature", 0));
-		assertEquals(4, DatabaseUtils.queryNumEntries(db, lf0.TABLE));
+		assertEquals(4, DatabaseUtils.queryNumEntries(db, LevelLogDbHelper.TABLE));
 		// 80, 79, 78 a minute apart; the new 78 adds no step: 60 s a percent, 68 % above 10 %
 		assertEquals("1h 8m", sp.getString("time_left", null));
 		ImageView gauge = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id).findViewById(R.id.battery);

@@ -21,7 +21,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import app.battery.LineGraph;
-import com.google.android.gms.internal.ads.lf0;
+import data.LevelLogDbHelper;
 import it.brivivik.android.batteryacefree.R;
 
 import java.util.List;
@@ -84,8 +84,8 @@ public class MainActivityTest {
 		ContentValues row = new ContentValues();
 		row.put("time", System.currentTimeMillis() - 60_000);
 		row.put("level", 55);
-		SQLiteDatabase db = new lf0(app).getWritableDatabase();
-		db.insert(lf0.TABLE, null, row);
+		SQLiteDatabase db = new LevelLogDbHelper(app).getWritableDatabase();
+		db.insert(LevelLogDbHelper.TABLE, null, row);
 		db.close();
 		MainActivity a = start();
 

@@ -1,14 +1,14 @@
-package com.google.android.gms.internal.ads;
+package data;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /** Opens the battery level log: one row per level change (time in ms, level in percent). */
-public final class lf0 extends SQLiteOpenHelper {
+public final class LevelLogDbHelper extends SQLiteOpenHelper {
 	public static final String TABLE = "batterylevelentries";
 
-	public lf0(Context context) {
+	public LevelLogDbHelper(Context context) {
 		super(context, "batterylevel.db", null, 1);
 	}
 
