@@ -3,8 +3,6 @@ package app.battery;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.google.android.gms.internal.ads.rf1;
-
 import it.brivivik.android.batteryacefree.R;
 
 import java.util.ArrayList;
@@ -28,16 +26,16 @@ public final class LineGraph
 
 	public LineGraph(MainActivity2 c)
 	{
-		rf1 screenRes = new rf1(c);
+		ScreenDensity screenRes = new ScreenDensity(c);
 		this.titleColor = c.getResources().getColor(R.color.titles);
 		this.graphColor = c.getResources().getColor(R.color.graph);
-		float h = screenRes.h;
-		this.width = 512*h;
-		this.height = 200*h;
-		this.rightMargin = 80*h;
-		this.leftMargin = 40*h;
-		this.topMargin = h * 28f;
-		this.bottomMargin = h * 50f;
+		float density = screenRes.density;
+		this.width = 512*density;
+		this.height = 200*density;
+		this.rightMargin = 80*density;
+		this.leftMargin = 40*density;
+		this.topMargin = density * 28f;
+		this.bottomMargin = density * 50f;
 		this.plotWidth = this.width - (this.rightMargin+this.leftMargin);
 		this.plotHeight = this.height - (this.topMargin+this.bottomMargin);
 		this.centerX = this.leftMargin + plotWidth * 0.5F;
