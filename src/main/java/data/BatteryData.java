@@ -44,7 +44,7 @@ public final class BatteryData {
 	}
 
 	public int getInt(String key, int defValue) {
-		Cursor c = query(2, key);
+		Cursor c = query(MultiProvider.TYPE_INT, key);
 		if (c == null) return defValue;
 		try {
 			return c.getInt(c.getColumnIndex("value"));
@@ -54,7 +54,7 @@ public final class BatteryData {
 	}
 
 	public boolean getBoolean(String key, boolean defValue) {
-		Cursor c = query(4, key);
+		Cursor c = query(MultiProvider.TYPE_BOOLEAN, key);
 		if (c == null) return defValue;
 		try {
 			return c.getInt(c.getColumnIndex("value")) == 1;
@@ -64,7 +64,7 @@ public final class BatteryData {
 	}
 
 	public String getString(String key, String defValue) {
-		Cursor c = query(1, key);
+		Cursor c = query(MultiProvider.TYPE_STRING, key);
 		if (c == null) return defValue;
 		try {
 			return c.getString(c.getColumnIndex("value"));
@@ -74,11 +74,11 @@ public final class BatteryData {
 	}
 
 	public void putInt(String key, int value) {
-		update(2, key, Integer.valueOf(value));
+		update(MultiProvider.TYPE_INT, key, value);
 	}
 
 	public void putBoolean(String key, boolean value) {
-		update(4, key, Boolean.valueOf(value));
+		update(MultiProvider.TYPE_BOOLEAN, key, value);
 	}
 
 	/** Closes the log database; the helper opens a new one on its next get...Database(). */

@@ -44,36 +44,34 @@ public final class LevelLogThread extends Thread {
 		ContentValues values = new ContentValues();
 		values.put("time", time);
 		values.put("level", level);
-		((SQLiteDatabase) log.handle).insert("batterylevelentries", null, values);
+		((SQLiteDatabase) log.handle).insert(LevelLogDbHelper.TABLE, null, values);
 		log.closeDatabase();
 		log.handle = ((LevelLogDbHelper) log.source).getReadableDatabase();
 		// The cursor columns are read by index: 1 is time and 2 is level, matching the inserted
 		// entry.
 		Cursor c = log.getLevelEntries(7L);
-		BatteryEstimator te = new BatteryEstimator();
+		BatteryEstimator estimator = new BatteryEstimator();
 		if (c!=null) {
 			c.moveToFirst();
 			while(!c.isAfterLast()) {
-				Long timeIn = c.getLong(1);
-				te.addSample(c.getInt(2), timeIn.longValue());
+				estimator.addSample(c.getInt(2), c.getLong(1));
 				c.moveToNext();
 			}
 			c.close();
 		}
-		te.computeRates();
+		estimator.computeRates();
 		((SQLiteDatabase) log.handle).close();
 		// Locks on the service so concurrent log threads do not interleave their time-left
 		// updates.
 		synchronized (service) {
-			BatteryData prefs = data;
-			String timeLeft = te.formatEstimate(status, level);
-			((ContentResolver) prefs.handle).update(MultiProvider.createUri(1, (String) prefs.source, "time_left"),
+			String timeLeft = estimator.formatEstimate(status, level);
+			((ContentResolver) data.handle).update(MultiProvider.createUri(MultiProvider.TYPE_STRING, (String) data.source, "time_left"),
 					MultiProvider.createContentValues(timeLeft, "time_left"), null, null);
 		}
 		// Widgets are refreshed here only in mode 1; otherwise the receiver's own refresh is
 		// enough.
 		if (BatteryService.preferences.getInt("mode", 0) == 1) {
-			BatteryService.updateWidgets(((BatteryReceiver) callback.receiver).service, true);
+			BatteryService.updateWidgets(callback.receiver.service, true);
 		}
 	}
 }
