@@ -1,5 +1,7 @@
 package app.battery;
 
+import android.os.BatteryManager;
+
 import java.util.ArrayList;
 
 /**
@@ -10,27 +12,27 @@ public final class BatteryEstimator {
     public final ArrayList levelTimes = new ArrayList();
     public final ArrayList levelValues = new ArrayList();
 
-    public long chargeTimeSum = 0;
-    public int chargeCount = 0;
+    public long fallingTimeSum = 0;
+    public int fallingCount = 0;
 
-    public long dischargeTimeSum = 0;
-    public int dischargeCount = 0;
+    public long risingTimeSum = 0;
+    public int risingCount = 0;
 
     /**
      * Keep track of battery level changes.
      * @param value current battery level in percent
-     * @param sec timestamp in milliseconds
+     * @param millis timestamp in milliseconds
      */
-    public final synchronized void addSample(int value, long sec)
+    public final synchronized void addSample(int value, long millis)
     {
         // The two lists grow together, so the same index pairs a time with a level. The newest
         // sample is last.
         if (levelTimes.size() > 0) {
-            levelTimes.add(sec);
+            levelTimes.add(millis);
             levelValues.add(value);
         }
         else {
-            levelTimes.add(sec);
+            levelTimes.add(millis);
             levelValues.add(value);
         }
 
@@ -40,12 +42,12 @@ public final class BatteryEstimator {
     public final void computeRates()
     {
         int oldValue, newValue;
-        long delta, delta_s;
+        long deltaPercent, deltaTime;
 
-        chargeTimeSum = 0;
-        chargeCount = 0;
-        dischargeCount = 0;
-        dischargeTimeSum = 0;
+        fallingTimeSum = 0;
+        fallingCount = 0;
+        risingCount = 0;
+        risingTimeSum = 0;
 
         // Walks backward from the newest pair down to the pair at indices 0 and 1.
         for (int i = levelTimes.size() - 1; i > 0; i-- ) {
@@ -53,24 +55,23 @@ public final class BatteryEstimator {
             oldValue = (Integer) levelValues.get(i-1);
             newValue = (Integer) levelValues.get(i);
 
-            delta = (Long) levelTimes.get(i) - (Long) levelTimes.get(i-1);
-            delta_s = delta;
-            // delta now holds the percent change. Equal levels match neither branch.
-            delta = Math.abs(oldValue - newValue);
+            deltaTime = (Long) levelTimes.get(i) - (Long) levelTimes.get(i-1);
+            // deltaPercent holds the percent change. Equal levels match neither branch.
+            deltaPercent = Math.abs(oldValue - newValue);
 
-            // A falling level feeds chargeTimeSum and chargeCount, which the discharging estimate
-            // reads. A rising level feeds the discharge pair, which is used while charging.
-            if (oldValue > newValue && chargeCount < 6) {
-                chargeTimeSum += delta_s;
-                chargeCount += delta;
+            // A falling level feeds fallingTimeSum and fallingCount, which the discharging estimate
+            // reads. A rising level feeds the rising pair, which is used while charging.
+            if (oldValue > newValue && fallingCount < 6) {
+                fallingTimeSum += deltaTime;
+                fallingCount += deltaPercent;
             }
-            else if (oldValue < newValue && dischargeCount < 6) {
-                dischargeTimeSum += delta_s;
-                dischargeCount += delta;
+            else if (oldValue < newValue && risingCount < 6) {
+                risingTimeSum += deltaTime;
+                risingCount += deltaPercent;
             }
 
             // Stops once both directions have reached 6 percent points.
-            if (chargeCount >= 6 && dischargeCount >= 6) {
+            if (fallingCount >= 6 && risingCount >= 6) {
                 break;
             }
         }
@@ -90,20 +91,20 @@ public final class BatteryEstimator {
 
         switch (status)
         {
-            case 2:     // CHARGING
-                if (dischargeCount > 1) {
+            case BatteryManager.BATTERY_STATUS_CHARGING:
+                if (risingCount > 1) {
                     // Example: a sum of 600000 ms over count 10 is 60000 ms per percent; at 80%
                     // this gives 60000*20/1000 = 1200 s, shown as "20m".
-                    sec = (dischargeTimeSum / dischargeCount * (100-value)) / 1000;
+                    sec = (risingTimeSum / risingCount * (100-value)) / 1000;
                 }
                 break;
-            case 5:     //FULL
+            case BatteryManager.BATTERY_STATUS_FULL:
                 return "Full";
             default:    // DISCHARGING
-                if (chargeCount > 1) {
+                if (fallingCount > 1) {
                     // At or below level 10 the product is zero or negative, so "???" is returned.
                     if (value < 10) value = 1;
-                    sec = (chargeTimeSum / chargeCount * (value-10))  / 1000;
+                    sec = (fallingTimeSum / fallingCount * (value-10))  / 1000;
                 }
         }
 

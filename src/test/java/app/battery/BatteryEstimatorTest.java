@@ -32,19 +32,19 @@ public class BatteryEstimatorTest {
 	@Test
 	public void formatsDaysHoursMinutesSecondsFullAndUnknown() {
 		BatteryEstimator estimator = new BatteryEstimator();
-		estimator.dischargeCount = 10;
+		estimator.risingCount = 10;
 		long[] millisPerPercent = {900_000, 54_000, 36_000, 500};
 		String[] expected = {"1d 1h", "1h 30m", "60m", "50s"};
 		for (int i = 0; i < expected.length; i++) {
-			estimator.dischargeTimeSum = millisPerPercent[i] * 10;
+			estimator.risingTimeSum = millisPerPercent[i] * 10;
 			assertEquals(expected[i], estimator.formatEstimate(2, 0));
 		}
 		assertEquals("Full", estimator.formatEstimate(2, 100));
 		assertEquals("Full", estimator.formatEstimate(5, 60));
 		// No falling samples, or a level at the 10 % floor, gives no estimate.
 		assertEquals("???", estimator.formatEstimate(3, 60));
-		estimator.chargeCount = 4;
-		estimator.chargeTimeSum = 240_000;
+		estimator.fallingCount = 4;
+		estimator.fallingTimeSum = 240_000;
 		assertEquals("???", estimator.formatEstimate(3, 10));
 	}
 }
