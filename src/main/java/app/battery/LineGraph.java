@@ -22,7 +22,7 @@ public final class LineGraph
 	public boolean first = true;
 	public float speed, savedX, savedY;
 	public long startTime, savedTime = 0;
-	public int lastT, savedT = -1, savedIndex, streak;
+	public int lastLevel, savedLevel = -1, savedIndex, streak;
 
 	public LineGraph(MainActivity2 c)
 	{
@@ -52,7 +52,7 @@ public final class LineGraph
 		this.paint.setTextSize(yScale*14);
 		this.paint.setAntiAlias(true);
 	}
-	synchronized public final void addSample(int t, long millis)
+	synchronized public final void addSample(int level, long millis)
 	{
 		float x, y;
 		if(first)
@@ -61,27 +61,26 @@ public final class LineGraph
 			startTime = millis;
 			// The first sample fixes the time scale: the span from its timestamp to now fills the
 			// plot width.
-			speed = plotWidth/(float)(new Date().getTime()-startTime);
+			speed = plotWidth/(new Date().getTime()-startTime);
 			x = leftMargin;
-			y = topMargin+plotHeight - t*yScale;
+			y = topMargin+plotHeight - level*yScale;
 		}
 		else
 		{
-			x = leftMargin + speed*(float)(millis-startTime);
-			y = topMargin+plotHeight - t*yScale;
+			x = leftMargin + speed*(millis-startTime);
+			y = topMargin+plotHeight - level*yScale;
 		}
-		if(t>lastT)
+		if(level>lastLevel)
 		{
 			// A rising sample is saved when it sets a new high, or when the rise has lasted more
 			// than 8 samples.
-			if(streak>8 || this.savedT < t)
+			if(streak>8 || this.savedLevel < level)
 			{
-				ArrayList p = this.points;
-				this.savedT = t;
+				this.savedLevel = level;
 				this.savedTime = millis;
 				this.savedX = x;
 				this.savedY = y;
-				this.savedIndex = p.size();
+				this.savedIndex = this.points.size();
 				this.streak = 0;
 			}
 			this.streak++;
@@ -90,17 +89,16 @@ public final class LineGraph
 		{
 			this.streak = 0;
 		}
-		// savedT of -1 means nothing is saved yet, so the first sample is always recorded.
-		if(this.savedT==-1)
+		// savedLevel of -1 means nothing is saved yet, so the first sample is always recorded.
+		if(this.savedLevel==-1)
 		{
-			ArrayList p = this.points;
-			this.savedT = t;
+			this.savedLevel = level;
 			this.savedTime = millis;
 			this.savedX = x;
 			this.savedY = y;
-			this.savedIndex = p.size();
+			this.savedIndex = this.points.size();
 		}
-		this.lastT = t;
+		this.lastLevel = level;
 		this.points.add(new GraphPoint(x,y));
 	}
 	/**
@@ -136,13 +134,13 @@ public final class LineGraph
 		int i=1;
 		while(i<p.size())
 		{
-			GraphPoint p0 = (GraphPoint)p.get(i);
-			path.lineTo(p0.x,p0.y);
+			GraphPoint point = (GraphPoint)p.get(i);
+			path.lineTo(point.x,point.y);
 			i++;
 		}
-		GraphPoint p0 = ((GraphPoint)p.get(p.size()-1));
+		GraphPoint last = (GraphPoint)p.get(p.size()-1);
 		float x1 = this.leftMargin+this.plotWidth;
-		path.lineTo(x1,p0.y);
+		path.lineTo(x1,last.y);
 		if(shadow)
 		{
 			path.lineTo(x1,this.topMargin+this.plotHeight);

@@ -158,7 +158,7 @@ public abstract class MainActivity2 extends CompatActivity {
 		paint.setColor(graph.titleColor);
 		canvas.drawCircle(graph.savedX, graph.savedY, 4 * density, paint);
 		paint.setTextAlign(Paint.Align.CENTER);
-		canvas.drawText(graph.savedT + "%", graph.savedX, graph.savedY - 8 * density, paint);
+		canvas.drawText(graph.savedLevel + "%", graph.savedX, graph.savedY - 8 * density, paint);
 		((ImageView) findViewById(R.id.graph)).setImageBitmap(bitmap);
 	}
 
