@@ -3,6 +3,7 @@ package app.battery;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -37,12 +38,12 @@ public final class GaugeRenderer {
         } else {
             textPaint.setTypeface(Typeface.createFromAsset(resources.getAssets(), settings.fontType));
         }
-        textPaint.setColor(0xFF000000);
+        textPaint.setColor(Color.BLACK);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setAntiAlias(true);
         textPaint.setStrokeCap(Paint.Cap.BUTT);
         this.ringPaint = new Paint();
-        ringPaint.setColor(0xFF000000);
+        ringPaint.setColor(Color.BLACK);
         ringPaint.setAntiAlias(true);
         ringPaint.setAlpha(170);
         ringPaint.setStyle(Paint.Style.STROKE);
@@ -67,7 +68,7 @@ public final class GaugeRenderer {
                 canvas.drawArc(oval, 0.9f * (100 - settings.level), 180f - 1.8f * (100 - settings.level), false, textPaint);
             }
             case 6 -> {
-                ringPaint.setColor(0xFF444444);
+                ringPaint.setColor(Color.DKGRAY);
                 canvas.drawArc(oval, 45f, 90f, false, ringPaint);
                 canvas.drawArc(oval, 135f, settings.level * 2.7f, false, textPaint);
             }
@@ -77,7 +78,7 @@ public final class GaugeRenderer {
     }
 
     @SuppressWarnings("MagicNumber")
-    public final void drawLabel(Canvas canvas, float circleRadius) {
+    public final void drawLabel(Canvas canvas, float scale) {
         String labelText = String.valueOf(value);
 
         Paint paint = textPaint;
@@ -88,7 +89,7 @@ public final class GaugeRenderer {
         // The text is measured at size 10 and then scaled so its diagonal fits the radius. The
         // factor 68 is applied on top of that.
         float enclosing_rect_size = (float) Math.sqrt((textBounds.height() * textBounds.height() + textBounds.width() * textBounds.width()));
-        float text_size = default_text_size * circleRadius / enclosing_rect_size;
+        float text_size = default_text_size * scale / enclosing_rect_size;
         paint.setTextSize(text_size * 68f);
         paint.getTextBounds(labelText, 0, labelText.length(), textBounds);
         paint.setTextAlign(Paint.Align.LEFT);
@@ -102,8 +103,8 @@ public final class GaugeRenderer {
         center = widgetSize / 2f;
         float ring_inset = 7 * sizeScale;
         float ring_thickness = 9 * sizeScale;
-        Bitmap bitmap2 = Bitmap.createBitmap(widgetSize, widgetSize, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap2);
+        Bitmap bitmap = Bitmap.createBitmap(widgetSize, widgetSize, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         Paint paint = textPaint;
         if (settings.useColorNotif) {
             paint.setStyle(Paint.Style.FILL);
@@ -140,8 +141,8 @@ public final class GaugeRenderer {
             }
             drawProgress(canvas, oval);
             paint.setShader(null);
-            // -1 is opaque white, so the label is readable on the dark background circle.
-            paint.setColor(-1);
+            // Opaque white, so the label is readable on the dark background circle.
+            paint.setColor(Color.WHITE);
             drawLabel(canvas, sizeScale);
         } else {
             RectF oval = new RectF();
@@ -156,15 +157,15 @@ public final class GaugeRenderer {
             drawProgress(canvas, oval);
             drawLabel(canvas, sizeScale);
         }
-        return bitmap2;
+        return bitmap;
     }
 
     /**
      * The sweep gradient starts at 3 o'clock; rotating it around the center lines the first stop
      * up with the arc start.
      */
-    public final SweepGradient createGradient(float startAngle, float[] startPos, int[] startColor) {
-        SweepGradient gradient = new SweepGradient(center, center, startColor, startPos);
+    public final SweepGradient createGradient(float startAngle, float[] positions, int[] colors) {
+        SweepGradient gradient = new SweepGradient(center, center, colors, positions);
         if (startAngle != 0) {
             Matrix gradientMatrix = new Matrix();
             gradientMatrix.preRotate(startAngle, center, center);
