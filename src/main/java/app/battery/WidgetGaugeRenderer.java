@@ -15,6 +15,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.SweepGradient;
 import android.graphics.Typeface;
+import android.os.BatteryManager;
 
 import it.brivivik.android.batteryacefree.R;
 
@@ -69,15 +70,13 @@ public final class WidgetGaugeRenderer
 		Paint useFillPaint = fillPaint;
 		Paint otherStrokePaint = strokePaint;
 
-		Resources r = this.resources;
-
 		switch(style)
 		{
 		// Styles 2, 4 and 5 size the canvas from their overlay drawable, so the bitmap always
 		// matches the image drawn onto it at 0,0.
 		case 2: // Transparent
-			Bitmap b0 = BitmapFactory.decodeResource(r,R.drawable.transp);
-			setSize(b0.getHeight());
+			Bitmap transpOverlay = BitmapFactory.decodeResource(resources,R.drawable.transp);
+			setSize(transpOverlay.getHeight());
 			inset = 7*unit;
 			RectF inner = new RectF(inset,inset,canvasSize - inset,canvasSize - inset);
 
@@ -106,7 +105,7 @@ public final class WidgetGaugeRenderer
 			// SRC_IN keeps the overlay's alpha and replaces its colour with the background colour.
 			filter = new PorterDuffColorFilter(settings.bgColor,PorterDuff.Mode.SRC_IN);
 			paint.setColorFilter(filter);
-			canvas.drawBitmap(b0,0,0,paint);
+			canvas.drawBitmap(transpOverlay,0,0,paint);
 
 			drawLabels(canvas);
 			return bitmap;
@@ -136,8 +135,8 @@ public final class WidgetGaugeRenderer
 			drawLabels(canvas);
 			return bitmap;
 		case 4:
-			Bitmap b = BitmapFactory.decodeResource(r,R.drawable.light);
-			setSize(b.getHeight());
+			Bitmap lightOverlay = BitmapFactory.decodeResource(resources,R.drawable.light);
+			setSize(lightOverlay.getHeight());
 			inset = 3.4F*unit;
 			inner = new RectF(inset,inset,canvasSize-inset,canvasSize-inset);
 
@@ -155,7 +154,7 @@ public final class WidgetGaugeRenderer
 			filter = new PorterDuffColorFilter(settings.bgColor,PorterDuff.Mode.SRC_IN);
 			paint.setColorFilter(filter);
 			// Here the overlay goes under the arc, while styles 2 and 5 draw it over the arc.
-			canvas.drawBitmap(b,0,0,paint);
+			canvas.drawBitmap(lightOverlay,0,0,paint);
 
 			updateShader();
 			drawProgressArc(canvas, inner, false);
@@ -166,8 +165,8 @@ public final class WidgetGaugeRenderer
 			drawLabels(canvas);
 			return bitmap;
 		case 5:
-			b = BitmapFactory.decodeResource(r,R.drawable.light);
-			setSize(b.getHeight());
+			lightOverlay = BitmapFactory.decodeResource(resources,R.drawable.light);
+			setSize(lightOverlay.getHeight());
 			useFillPaint.setShadowLayer(0,0,0,0);
 			inset = 4*unit;
 			inner = new RectF(inset,inset,canvasSize-inset,canvasSize-inset);
@@ -188,7 +187,7 @@ public final class WidgetGaugeRenderer
 			paint = new Paint();
 			filter = new PorterDuffColorFilter(settings.bgColor, PorterDuff.Mode.SRC_IN);
 			paint.setColorFilter(filter);
-			canvas.drawBitmap(b,0,0,paint);
+			canvas.drawBitmap(lightOverlay,0,0,paint);
 			drawLabels(canvas);
 			return bitmap;
 		default:
@@ -214,8 +213,8 @@ public final class WidgetGaugeRenderer
 			canvas.drawCircle(center,center,radius,useFillPaint);
 			// The unfilled remainder of the ring uses the level colour scaled to 30% per channel.
 			// For example, 200,100,0 becomes 60,30,0.
-			int colorN = useFillPaint.getColor();
-			useFillPaint.setColor(Color.rgb((int)(Color.red(colorN)*0.3f),(int)(Color.green(colorN)*0.3f),(int)(Color.blue(colorN)*0.3f)));
+			int levelColor = useFillPaint.getColor();
+			useFillPaint.setColor(Color.rgb((int)(Color.red(levelColor)*0.3f),(int)(Color.green(levelColor)*0.3f),(int)(Color.blue(levelColor)*0.3f)));
 			useFillPaint.setShader(null);
 			otherStrokePaint.setStrokeWidth(strokeWidth);
 			useFillPaint.setStrokeWidth(strokeWidth);
@@ -417,22 +416,22 @@ public final class WidgetGaugeRenderer
 	}
 	public final void drawLabels(Canvas canvas)
 	{
-		Paint path = this.fillPaint;
-		path.setColor(this.settings.fontColor);
-		path.setTextSize(15 * this.unit);
-		path.setStyle(Paint.Style.FILL);
-		path.setShadowLayer(unit * 0.8F, 0, unit * 0.2F, Color.BLACK);
-		path.setTextAlign(Paint.Align.CENTER);
-		path.setTypeface(null);
+		Paint paint = this.fillPaint;
+		paint.setColor(this.settings.fontColor);
+		paint.setTextSize(15 * this.unit);
+		paint.setStyle(Paint.Style.FILL);
+		paint.setShadowLayer(unit * 0.8F, 0, unit * 0.2F, Color.BLACK);
+		paint.setTextAlign(Paint.Align.CENTER);
+		paint.setTypeface(null);
 		switch(this.textMode)
 		{
 			case 0: break;
 			case 1:
 				if(this.settings.timeLeftText!=null)
-					canvas.drawText(this.settings.timeLeftText,this.center,this.textY,path);
+					canvas.drawText(this.settings.timeLeftText,this.center,this.textY,paint);
 				break;
 			case 2:
-				canvas.drawText(this.settings.formatTemperature(),this.center,this.textY,path);
+				canvas.drawText(this.settings.formatTemperature(),this.center,this.textY,paint);
 				break;
 		}
 		// The typeface is applied after the secondary line is drawn, so only the percentage uses
@@ -440,71 +439,70 @@ public final class WidgetGaugeRenderer
 		switch(this.settings.fontType)
 		{
 			case "null":
-				path.setTypeface(null);
+				paint.setTypeface(null);
 				break;
 			default:
 				Typeface font = Typeface.createFromAsset(this.resources.getAssets(),this.settings.fontType);
-				path.setTypeface(font);
+				paint.setTypeface(font);
 		}
-		String text1 = String.valueOf(this.percent);
+		String levelText = String.valueOf(this.percent);
 		// The text is sized from a fixed reference string, "00" or "100", so the digits don't
 		// resize as the level changes within that digit count.
-		String text2 = this.percent==100 ? "100" : "00";
+		String sizingText = this.percent==100 ? "100" : "00";
 		// Bounds are measured at size 10. The ratio then scales the size so the reference diagonal
 		// tracks 10*unit for each 10 points of size.
-		path.setTextSize(10F);
+		paint.setTextSize(10F);
 		if(this.textMode>0)
 		{
 			int fontSize = 30 + this.settings.fontSize;
-			path.getTextBounds(text2, 0, text2.length(), this.textBounds);
-			float width2 = this.textBounds.width()*0.5F;
-			float ratio = (10*this.unit)/(float)Math.sqrt(width2*width2+this.textBounds.height()*this.textBounds.height());
-			path.setTextSize(0.5f*fontSize*ratio);
-			path.getTextBounds(text1, 0, text1.length(), this.textBounds);
-			path.setTextAlign(Paint.Align.LEFT);
+			paint.getTextBounds(sizingText, 0, sizingText.length(), this.textBounds);
+			float halfWidth = this.textBounds.width()*0.5F;
+			float ratio = (10*this.unit)/(float)Math.sqrt(halfWidth*halfWidth+this.textBounds.height()*this.textBounds.height());
+			paint.setTextSize(0.5f*fontSize*ratio);
+			paint.getTextBounds(levelText, 0, levelText.length(), this.textBounds);
+			paint.setTextAlign(Paint.Align.LEFT);
 			// The percentage is placed above centre here, leaving room for the secondary line at
 			// textY.
-			canvas.drawText(text1,this.center-this.textBounds.exactCenterX(),this.center+this.textBounds.bottom,path);
+			canvas.drawText(levelText,this.center-this.textBounds.exactCenterX(),this.center+this.textBounds.bottom,paint);
 		}
 		else
 		{
-			path.getTextBounds(text2, 0, text2.length(), this.textBounds);
+			paint.getTextBounds(sizingText, 0, sizingText.length(), this.textBounds);
 			float ratio = (10*this.unit)/(float)Math.sqrt(this.textBounds.height()*this.textBounds.height()+textBounds.width()*textBounds.width());
-			path.setTextSize((30 + this.settings.fontSize) * ratio);
-			path.getTextBounds(text1, 0, text1.length(), this.textBounds);
-			path.setTextAlign(Paint.Align.LEFT);
-			canvas.drawText(text1, this.center - this.textBounds.exactCenterX(), this.center - this.textBounds.exactCenterY(), path);
+			paint.setTextSize((30 + this.settings.fontSize) * ratio);
+			paint.getTextBounds(levelText, 0, levelText.length(), this.textBounds);
+			paint.setTextAlign(Paint.Align.LEFT);
+			canvas.drawText(levelText, this.center - this.textBounds.exactCenterX(), this.center - this.textBounds.exactCenterY(), paint);
 		}
 		switch(this.settings.status)
 		{
-			case 2:
+			case BatteryManager.BATTERY_STATUS_CHARGING:
 			{
-				// offX is used as a y coordinate: the polygon is centred at 1.58*center vertically
-				// and scaled by unit.
-				float offX = 1.58F * this.center;
+				// The polygon is centred vertically at 1.58*center and scaled by unit.
+				float boltY = 1.58F * this.center;
 				float ratio = this.unit * 0.028F;
-				Path p = new Path();
-				p.moveTo(this.center - 26 * ratio, offX - 213f * ratio);
-				p.lineTo(this.center + 121 * ratio, offX - 213f * ratio);
-				p.lineTo(this.center + 12 * ratio, offX - 57 * ratio);
-				p.lineTo(this.center + 121 * ratio, offX - 57 * ratio);
-				p.lineTo(this.center - 121 * ratio, offX + 213 * ratio);
-				p.lineTo(this.center - 21 * ratio, offX - 10 * ratio);
-				p.lineTo(this.center - 119 * ratio, offX - 10 * ratio);
-				canvas.drawPath(p, path);
+				Path bolt = new Path();
+				bolt.moveTo(this.center - 26 * ratio, boltY - 213f * ratio);
+				bolt.lineTo(this.center + 121 * ratio, boltY - 213f * ratio);
+				bolt.lineTo(this.center + 12 * ratio, boltY - 57 * ratio);
+				bolt.lineTo(this.center + 121 * ratio, boltY - 57 * ratio);
+				bolt.lineTo(this.center - 121 * ratio, boltY + 213 * ratio);
+				bolt.lineTo(this.center - 21 * ratio, boltY - 10 * ratio);
+				bolt.lineTo(this.center - 119 * ratio, boltY - 10 * ratio);
+				canvas.drawPath(bolt, paint);
 			}
 			break;
 		}
 	}
 	/**
-	 * Splits the circumference into count slots of dash length start and gap end. The fractions
-	 * should sum to 1 so the pattern closes on itself.
+	 * Splits the circumference into count slots, each a dash then a gap given as fractions of the
+	 * slot. The fractions should sum to 1 so the pattern closes on itself.
 	 */
-	public final float[] dashIntervals(float start,float end,int count)
+	public final float[] dashIntervals(float dash,float gap,int count)
 	{
 		float[] result = new float[]{0,0};
-		result[0] = (float)((Math.PI*this.radius*2)/count)*start;
-		result[1] = (float)((Math.PI*this.radius*2)/count)*end;
+		result[0] = (float)((Math.PI*this.radius*2)/count)*dash;
+		result[1] = (float)((Math.PI*this.radius*2)/count)*gap;
 		return result;
 	}
 }
