@@ -11,10 +11,10 @@ public final class ColorDialogListener implements ColorListener {
     public final int kind;
     public final Object target;
 
-    public ColorDialogListener (int action, Object ob)
+    public ColorDialogListener (int kind, Object target)
     {
-        kind = action;
-        target = ob;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

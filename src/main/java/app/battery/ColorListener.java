@@ -4,5 +4,5 @@ package app.battery;
  * Receives the chosen color, or the original one on cancel.
  */
 public interface ColorListener {
-    void onColorSelected(int i);
+    void onColorSelected(int color);
 }

@@ -25,16 +25,13 @@ public final class ColorPickerDialog extends Dialog {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ColorDialogListener myL = new ColorDialogListener(19, this);
-        int color = initialColor;
+        ColorDialogListener pickerListener = new ColorDialogListener(19, this);
 
-        final Dialog dia = this;
-        Window wind = dia.getWindow();
         // requestFeature must run before setContentView, or Android throws.
-        wind.requestFeature(Window.FEATURE_NO_TITLE);
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.mydialog);
-        ViewGroup fr = findViewById(R.id.dialogcontainer);
-        fr.addView(new ColorPickerView(getContext(), myL, color));
+        ViewGroup container = findViewById(R.id.dialogcontainer);
+        container.addView(new ColorPickerView(getContext(), pickerListener, initialColor));
         // The title is set even though the title bar is removed, so it is not shown.
         setTitle("Pick Color");
     }

@@ -64,7 +64,7 @@ public final class ColorPickerView extends View {
         paint.setTextSize(size / 20);
         // Hue-bar
         hueBitmap = Bitmap.createBitmap((int) size, (int) barHeight, Bitmap.Config.ARGB_8888);
-        Canvas canvas2 = new Canvas(hueBitmap);
+        Canvas hueCanvas = new Canvas(hueBitmap);
         paint.setAntiAlias(false);
         hueHsv[0] = 0;
         hueHsv[1] = 1;
@@ -74,7 +74,7 @@ public final class ColorPickerView extends View {
             hueHsv[0] = 360f/ size * x;
             paint.setColor(Color.HSVToColor(hueHsv));
             paint.setStrokeWidth(1);
-            canvas2.drawLine(x, 0, x, barHeight, paint);
+            hueCanvas.drawLine(x, 0, x, barHeight, paint);
         }
         // Shade-square
         shadeBitmap = Bitmap.createBitmap((int) size, (int) size, Bitmap.Config.ARGB_8888);
@@ -102,7 +102,7 @@ public final class ColorPickerView extends View {
         final float shadeX = padding;
         final float shadeY = padding + barHeight;
         c.drawBitmap(hueBitmap, padding, 0, paint);
-        paint.setColor(0xFF000000);
+        paint.setColor(Color.BLACK);
         paint.setStrokeWidth(3);
         paint.setStyle(Paint.Style.STROKE);
         c.drawRect(hueX - markerHalfWidth, hueY, hueX + markerHalfWidth, barHeight, paint);
@@ -121,9 +121,9 @@ public final class ColorPickerView extends View {
         paint.setStyle(Paint.Style.STROKE);
         // The marker is white on dark areas so it stays visible.
         if (selectedHsv[2] < 0.5) {
-            paint.setColor(0xFFFFFFFF);
+            paint.setColor(Color.WHITE);
         } else {
-            paint.setColor(0xFF000000);
+            paint.setColor(Color.BLACK);
         }
         c.drawCircle(shadeSelectX, shadeSelectY, 2 * markerHalfWidth, paint);
         // Draw "ok"-button
@@ -131,9 +131,9 @@ public final class ColorPickerView extends View {
         paint.setColor(Color.HSVToColor(selectedHsv));
         c.drawRect(padding, barHeight + padding + size + padding, (padding + size) * 0.5f, barHeight + padding + size + padding + barHeight, paint);
         if (selectedHsv[2] < 0.5) {
-            paint.setColor(0xFFFFFFFF);
+            paint.setColor(Color.WHITE);
         } else {
-            paint.setColor(0xFF000000);
+            paint.setColor(Color.BLACK);
         }
         c.drawText("OK", 0.25f * size + padding, barHeight * 0.6f + (barHeight + padding + size + padding), paint);
         // Draw "cancel"-button
@@ -144,9 +144,9 @@ public final class ColorPickerView extends View {
         // An original color whose RGB channels sum to 255 or less counts as dark and gets white
         // text.
         if (colorSum < 0xFF + 1) { // make button-text visible
-            paint.setColor(0xFFFFFFFF);
+            paint.setColor(Color.WHITE);
         } else {
-            paint.setColor(0xFF000000);
+            paint.setColor(Color.BLACK);
         }
         c.drawText("Cancel", 0.75f * size + padding, barHeight * 0.6f + (barHeight + padding + size + padding), paint);
 
@@ -163,35 +163,33 @@ public final class ColorPickerView extends View {
     public final boolean onTouchEvent(MotionEvent event) {
         float x = event.getX();
         float y = event.getY();
-        float[] selected2 = selectedHsv;
         float hueX = padding;
         float hueY = 0;
         float shadeX = padding;
         float shadeY = padding + barHeight;
         // Bounds are strict, so touches on the exact edges are ignored.
         if (x > hueX && x < hueX + size && y > hueY && y < hueY + barHeight) {
-            selected2[0] = (x - hueX) * (360f / size);
+            selectedHsv[0] = (x - hueX) * (360f / size);
             invalidate();
         }
         if (x > shadeX && x < shadeX + size && y > shadeY && y < shadeY + size) {
-            selected2[1] = (x - shadeX) * (1f / size);
-            selected2[2] = 1 - (y - shadeY) * (1f / size);
+            selectedHsv[1] = (x - shadeX) * (1f / size);
+            selectedHsv[2] = 1 - (y - shadeY) * (1f / size);
             invalidate();
         }
-        ColorListener lCopy = listener;
         float okX = padding;
         float okY = barHeight + padding + size + padding;
         if (x > okX && x < (padding + size) * 0.5f && y > okY && y < okY + barHeight) {
             // Only the finger lift confirms, so dragging across a button does not select.
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                lCopy.onColorSelected(Color.HSVToColor(selected2));
+                listener.onColorSelected(Color.HSVToColor(selectedHsv));
             }
         }
         float cancelX = (padding + size) * 0.5f + padding;
         float cancelY = barHeight + padding + size + padding;
         if (x > cancelX && x < padding + size && y > cancelY && y < cancelY + barHeight) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                lCopy.onColorSelected(originalColor);
+                listener.onColorSelected(originalColor);
             }
         }
         return true;
