@@ -13,14 +13,13 @@ public final class ChannelContext extends ContextWrapper
 	public ChannelContext(Context base,String id)
 	{
 		super(base);
-		// Notification channels exist only from API 26. Importance 2 is the low level, which plays
-		// no sound.
-		if(Build.VERSION.SDK_INT >= 26)
+		// Notification channels exist only from API 26. Low importance plays no sound.
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 		{
-			NotificationChannel channel = new NotificationChannel(id, this.getString(R.string.app_name), 2);
+			NotificationChannel channel = new NotificationChannel(id, this.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
 			channel.setDescription(this.getString(R.string.app_name) + " notification channel.");
 			channel.setShowBadge(false);
-			NotificationManager manager = (NotificationManager) base.getSystemService("notification");
+			NotificationManager manager = (NotificationManager) base.getSystemService(Context.NOTIFICATION_SERVICE);
 			manager.createNotificationChannel(channel);
 		}
 	}
