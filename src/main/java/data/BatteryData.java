@@ -6,14 +6,12 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
-import com.google.android.gms.internal.ads.lf0;
-
 import it.brivivik.android.batteryace.multipreferences.MultiProvider;
 
 /**
  * Storage in one of two modes. Prefs mode: handle is the ContentResolver and source the
  * preferences name; every read and write goes through MultiProvider so all processes share one
- * store. Log mode: source is the level log's lf0 helper and handle the SQLiteDatabase the caller
+ * store. Log mode: source is the level log's LevelLogDbHelper and handle the SQLiteDatabase the caller
  * opened from it.
  */
 public final class BatteryData {
@@ -27,7 +25,7 @@ public final class BatteryData {
 
 	/** Log mode; the caller sets handle from the helper's readable or writable database. */
 	public BatteryData(Context context) {
-		source = new lf0(context);
+		source = new LevelLogDbHelper(context);
 	}
 
 	/** The stored value's cursor, positioned on its row, or null when the key is unset. */
@@ -46,7 +44,7 @@ public final class BatteryData {
 	}
 
 	public int getInt(String key, int defValue) {
-		Cursor c = query(2, key);
+		Cursor c = query(MultiProvider.TYPE_INT, key);
 		if (c == null) return defValue;
 		try {
 			return c.getInt(c.getColumnIndex("value"));
@@ -56,7 +54,7 @@ public final class BatteryData {
 	}
 
 	public boolean getBoolean(String key, boolean defValue) {
-		Cursor c = query(4, key);
+		Cursor c = query(MultiProvider.TYPE_BOOLEAN, key);
 		if (c == null) return defValue;
 		try {
 			return c.getInt(c.getColumnIndex("value")) == 1;
@@ -66,7 +64,7 @@ public final class BatteryData {
 	}
 
 	public String getString(String key, String defValue) {
-		Cursor c = query(1, key);
+		Cursor c = query(MultiProvider.TYPE_STRING, key);
 		if (c == null) return defValue;
 		try {
 			return c.getString(c.getColumnIndex("value"));
@@ -76,11 +74,11 @@ public final class BatteryData {
 	}
 
 	public void putInt(String key, int value) {
-		update(2, key, Integer.valueOf(value));
+		update(MultiProvider.TYPE_INT, key, value);
 	}
 
 	public void putBoolean(String key, boolean value) {
-		update(4, key, Boolean.valueOf(value));
+		update(MultiProvider.TYPE_BOOLEAN, key, value);
 	}
 
 	/** Closes the log database; the helper opens a new one on its next get...Database(). */
@@ -97,10 +95,10 @@ public final class BatteryData {
 	 */
 	public Cursor getLevelEntries(long days) {
 		if (handle == null) {
-			handle = ((lf0) source).getReadableDatabase();
+			handle = ((LevelLogDbHelper) source).getReadableDatabase();
 		}
 		long since = System.currentTimeMillis() - days * 24L * 60L * 60L * 1000L;
-		return ((SQLiteDatabase) handle).query(lf0.TABLE, new String[] {"_id", "time", "level"},
+		return ((SQLiteDatabase) handle).query(LevelLogDbHelper.TABLE, new String[] {"_id", "time", "level"},
 				"time > ?", new String[] {Long.toString(since)}, null, null, "time ASC");
 	}
 }

@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.lf0;
+import data.LevelLogDbHelper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -105,7 +105,7 @@ public abstract class BaseMainActivity extends AppCompatActivity {
 		int size = Math.round(200 * getResources().getDisplayMetrics().density);
 		Bitmap gauge;
 		if (prefs.getBoolean("usewidgetmain", false)) {
-			GaugeRenderer2 renderer = new GaugeRenderer2(getResources(), prefsData);
+			WidgetGaugeRenderer renderer = new WidgetGaugeRenderer(getResources(), prefsData);
 			renderer.percent = status.level;
 			gauge = renderer.renderIcon(renderer.settings.style, size);
 		} else {
@@ -129,7 +129,7 @@ public abstract class BaseMainActivity extends AppCompatActivity {
 	private void drawGraph() {
 		LineGraph graph = new LineGraph(this);
 		BatteryData log = new BatteryData(this);
-		log.handle = ((lf0) log.source).getReadableDatabase();
+		log.handle = ((LevelLogDbHelper) log.source).getReadableDatabase();
 		Cursor c = log.getLevelEntries(1);
 		if (c != null) {
 			while (c.moveToNext()) {
@@ -158,7 +158,7 @@ public abstract class BaseMainActivity extends AppCompatActivity {
 		paint.setColor(graph.titleColor);
 		canvas.drawCircle(graph.savedX, graph.savedY, 4 * density, paint);
 		paint.setTextAlign(Paint.Align.CENTER);
-		canvas.drawText(graph.savedT + "%", graph.savedX, graph.savedY - 8 * density, paint);
+		canvas.drawText(graph.savedLevel + "%", graph.savedX, graph.savedY - 8 * density, paint);
 		((ImageView) findViewById(R.id.graph)).setImageBitmap(bitmap);
 	}
 

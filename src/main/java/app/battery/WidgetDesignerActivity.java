@@ -73,7 +73,7 @@ public abstract class WidgetDesignerActivity extends AppCompatActivity
     public ImageView midPreview;
     public ImageView hiPreview;
     public RecyclerView fontList;
-    public GaugeRenderer2 previewRenderer;
+    public WidgetGaugeRenderer previewRenderer;
 
     public int lastValue;
     public BatteryData prefs;
@@ -403,7 +403,7 @@ public abstract class WidgetDesignerActivity extends AppCompatActivity
                 setSwitchDarkBg(findViewById(R.id.switchPreviewBg));
             }
         }
-        // prefs must exist before WidgetSettings and GaugeRenderer2 are built from it.
+        // prefs must exist before WidgetSettings and WidgetGaugeRenderer are built from it.
         prefs = new BatteryData(getPackageName() + "_preferences", MODE_MULTI_PROCESS, getContentResolver());
         lowPreview = findViewById(R.id.wimage1);
         midPreview = findViewById(R.id.wimage2);
@@ -418,7 +418,7 @@ public abstract class WidgetDesignerActivity extends AppCompatActivity
         spinner.setSelection(settings.direction);
         spinner.setPopupBackgroundResource(R.drawable.shape_gray_white);
         spinner.setOnItemSelectedListener(new DirectionSelectionListener(3, this));
-        previewRenderer = new GaugeRenderer2(getResources(), prefs);
+        previewRenderer = new WidgetGaugeRenderer(getResources(), prefs);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         TypedArray styles = getResources().obtainTypedArray(R.array.Styles);
         // One tab per widget style; the first added tab gets selected
