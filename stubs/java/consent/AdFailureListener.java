@@ -1,8 +1,8 @@
 // Stand-in for the User Messaging Platform's OnConsentInfoUpdateFailureListener (not available here).
 package consent;
 
-import com.google.android.gms.internal.ads.mm0;
+import com.google.android.ump.FormError;
 
 public interface AdFailureListener {
-    void onAdFailed(mm0 error);
+    void onAdFailed(FormError error);
 }

@@ -1,9 +1,9 @@
 // Stand-in for the User Messaging Platform's OnConsentFormDismissedListener (not available here).
 package consent;
 
-import com.google.android.gms.internal.ads.mm0;
+import com.google.android.ump.FormError;
 
 /** Told when the consent form step is over; a null error means no failure. */
 public interface AdResultListener {
-    void onAdResult(mm0 error);
+    void onAdResult(FormError error);
 }

@@ -3,7 +3,7 @@ package app.battery;
 import android.app.Activity;
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.mm0;
+import com.google.android.ump.FormError;
 
 import consent.AdFailureListener;
 import consent.InterstitialTrigger;
@@ -22,15 +22,15 @@ public final class AdEventHandler implements AdFailureListener, InterstitialTrig
         host = h;
     }
     @Override
-    public final void onAdFailed(mm0 error) {
+    public final void onAdFailed(FormError error) {
         // Both branches log the same text, so caller does not change what gets logged.
         switch (caller)
         {
             case 0:
-                Log.w("dbug", String.format("%s: %s", error.i, error.j));
+                Log.w("dbug", String.format("%s: %s", error.getErrorCode(), error.getMessage()));
                 break;
             default:
-                Log.w("dbug", String.format("%s: %s", error.i, error.j));
+                Log.w("dbug", String.format("%s: %s", error.getErrorCode(), error.getMessage()));
                 break;
         }
 

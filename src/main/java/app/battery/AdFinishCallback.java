@@ -3,7 +3,7 @@ package app.battery;
 import android.app.Activity;
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.mm0;
+import com.google.android.ump.FormError;
 
 import consent.AdResultListener;
 
@@ -20,9 +20,9 @@ public final class AdFinishCallback implements AdResultListener{
     }
 
     @Override
-    public final void onAdResult(mm0 error) {
+    public final void onAdResult(FormError error) {
         // A null error means the form closed without a failure.
-        if (error != null) Log.w("dbug", String.format("%s: %s", error.i, error.j));
+        if (error != null) Log.w("dbug", String.format("%s: %s", error.getErrorCode(), error.getMessage()));
         // Runs whether or not there was an error.
         if (finish) ((Activity)host.context).finish();
     }

@@ -2,7 +2,7 @@ package app.battery;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.mm0;
+import com.google.android.ump.FormError;
 
 import consent.AdResultListener;
 
@@ -16,8 +16,8 @@ public final class AdRetryCallback implements AdResultListener{
         host = h;
     }
     @Override
-    public final void onAdResult(mm0 error) {
-        if (error != null) Log.w("dbug", String.format("%s: %s", error.i, error.j));
+    public final void onAdResult(FormError error) {
+        if (error != null) Log.w("dbug", String.format("%s: %s", error.getErrorCode(), error.getMessage()));
         // If the form is not loaded, ads are not reloaded.
         if (host.consentForm.isLoaded())
         {
