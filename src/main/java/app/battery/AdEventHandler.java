@@ -5,14 +5,14 @@ import android.util.Log;
 
 import com.google.android.ump.FormError;
 
-import consent.AdFailureListener;
-import consent.InterstitialTrigger;
-import messaging.ConsentForms;
+import com.google.android.ump.ConsentInformation.OnConsentInfoUpdateFailureListener;
+import com.google.android.ump.ConsentInformation.OnConsentInfoUpdateSuccessListener;
+import com.google.android.ump.UserMessagingPlatform;
 
 /**
- * Logs ad failures and shows the consent form, reloading ads afterwards when the form is loaded.
+ * Logs consent update failures and shows the consent form, reloading ads afterwards when ads may be requested.
  */
-public final class AdEventHandler implements AdFailureListener, InterstitialTrigger{
+public final class AdEventHandler implements OnConsentInfoUpdateFailureListener, OnConsentInfoUpdateSuccessListener{
     public final AdsConsentManager host;
     public final int caller;
 
@@ -22,7 +22,7 @@ public final class AdEventHandler implements AdFailureListener, InterstitialTrig
         host = h;
     }
     @Override
-    public final void onAdFailed(FormError error) {
+    public final void onConsentInfoUpdateFailure(FormError error) {
         // Both branches log the same text, so caller does not change what gets logged.
         switch (caller)
         {
@@ -37,6 +37,6 @@ public final class AdEventHandler implements AdFailureListener, InterstitialTrig
     }
 
     @Override
-    public final void showInterstitial() { ConsentForms.show ((Activity)host.context, new AdRetryCallback (host)); }
+    public final void onConsentInfoUpdateSuccess() { UserMessagingPlatform.loadAndShowConsentFormIfRequired ((Activity)host.context, new AdRetryCallback (host)); }
 
 }

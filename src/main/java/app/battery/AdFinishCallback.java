@@ -5,12 +5,12 @@ import android.util.Log;
 
 import com.google.android.ump.FormError;
 
-import consent.AdResultListener;
+import com.google.android.ump.ConsentForm.OnConsentFormDismissedListener;
 
 /**
  * Receives the consent form result, logs any error and can close the activity.
  */
-public final class AdFinishCallback implements AdResultListener{
+public final class AdFinishCallback implements OnConsentFormDismissedListener{
     public final AdsConsentManager host;
     public final boolean finish;
     public AdFinishCallback (AdsConsentManager h, boolean b)
@@ -20,7 +20,7 @@ public final class AdFinishCallback implements AdResultListener{
     }
 
     @Override
-    public final void onAdResult(FormError error) {
+    public final void onConsentFormDismissed(FormError error) {
         // A null error means the form closed without a failure.
         if (error != null) Log.w("dbug", String.format("%s: %s", error.getErrorCode(), error.getMessage()));
         // Runs whether or not there was an error.

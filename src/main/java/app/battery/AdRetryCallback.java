@@ -4,22 +4,22 @@ import android.util.Log;
 
 import com.google.android.ump.FormError;
 
-import consent.AdResultListener;
+import com.google.android.ump.ConsentForm.OnConsentFormDismissedListener;
 
 /**
- * Consent result callback that reloads ads once the consent form has loaded.
+ * Consent form callback that reloads ads once ads may be requested.
  */
-public final class AdRetryCallback implements AdResultListener{
+public final class AdRetryCallback implements OnConsentFormDismissedListener{
     public final AdsConsentManager host;
     public AdRetryCallback (AdsConsentManager h)
     {
         host = h;
     }
     @Override
-    public final void onAdResult(FormError error) {
+    public final void onConsentFormDismissed(FormError error) {
         if (error != null) Log.w("dbug", String.format("%s: %s", error.getErrorCode(), error.getMessage()));
-        // If the form is not loaded, ads are not reloaded.
-        if (host.consentForm.isLoaded())
+        // If ads may not be requested, ads are not reloaded.
+        if (host.consentForm.canRequestAds())
         {
             host.loadAds();
         }

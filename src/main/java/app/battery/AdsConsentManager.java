@@ -7,10 +7,9 @@ import ads.BannerView;
 
 import com.google.android.gms.ads.MobileAds;
 
-import common.ConsentInformationHolder;
-import common.ConsentState;
-
-import consentparams.RequestParams;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 
 /**
  * Asks for the ad consent state and, once ads may be requested, initialises ads; the
@@ -28,7 +27,7 @@ public final class AdsConsentManager {
     public boolean testMode;
     /** The banner, once built. */
     public BannerView requestConsent;
-    public ConsentState consentForm;
+    public ConsentInformation consentForm;
     private boolean adsStarted;
 
     public AdsConsentManager(Activity activity) {
@@ -40,9 +39,9 @@ public final class AdsConsentManager {
      * loads ads at once when the stored consent already allows them.
      */
     public void start() {
-        consentForm = ConsentInformationHolder.getInstance(context).consentStateProvider.get();
-        consentForm.requestConsentUpdate((Activity) context, new RequestParams(new RequestParams()), new AdEventHandler(this, 1), new AdEventHandler(this, 0));
-        if (consentForm.isLoaded()) loadAds();
+        consentForm = UserMessagingPlatform.getConsentInformation(context);
+        consentForm.requestConsentInfoUpdate((Activity) context, new ConsentRequestParameters.Builder().build(), new AdEventHandler(this, 1), new AdEventHandler(this, 0));
+        if (consentForm.canRequestAds()) loadAds();
     }
 
     /** Initialises ads, only the first time it is called. */

@@ -2,13 +2,13 @@ package app.battery;
 
 import android.app.Activity;
 
-import consent.InterstitialTrigger;
-import messaging.ConsentForms;
+import com.google.android.ump.ConsentInformation.OnConsentInfoUpdateSuccessListener;
+import com.google.android.ump.UserMessagingPlatform;
 
 /**
- * Trigger that shows the consent form and, once it reports back, finishes the host activity.
+ * Update success listener that shows the consent form and, once it reports back, finishes the host activity.
  */
-public final class InterstitialCallback implements InterstitialTrigger{
+public final class InterstitialCallback implements OnConsentInfoUpdateSuccessListener{
     public final boolean mb_finish;
     public final AdsConsentManager mh_ad;
     public InterstitialCallback (AdsConsentManager h_ad)
@@ -18,5 +18,5 @@ public final class InterstitialCallback implements InterstitialTrigger{
         mb_finish = true;
     }
     @Override
-    public final void showInterstitial() { ConsentForms.show ((Activity)mh_ad.context, new AdFinishCallback (mh_ad, mb_finish)); }
+    public final void onConsentInfoUpdateSuccess() { UserMessagingPlatform.loadAndShowConsentFormIfRequired ((Activity)mh_ad.context, new AdFinishCallback (mh_ad, mb_finish)); }
 }

@@ -10,12 +10,11 @@ import app.battery.AdEventHandler;
 import app.battery.AdsConsentManager;
 import app.battery.InterstitialCallback;
 
-import common.AppUtils;
-import common.ConsentInformationHolder;
-import common.ConsentState;
-import common.ConsentStorage;
-
-import consentparams.RequestParams;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.ConsentStorage;
+import com.google.android.ump.DefaultPreferences;
+import com.google.android.ump.UserMessagingPlatform;
 
 import it.brivivik.android.batteryacefree.R;
 
@@ -77,29 +76,29 @@ public class SettingsActivity extends app.battery.SettingsActivity
 
         AdsConsentManager consentManager = new AdsConsentManager(this);
 
-        RequestParams paramsBuilder = new RequestParams();
-        paramsBuilder.tagForUnderAgeOfConsent = false;
-        RequestParams params = new RequestParams(paramsBuilder);
+        ConsentRequestParameters.Builder paramsBuilder = new ConsentRequestParameters.Builder();
+        paramsBuilder.setTagForUnderAgeOfConsent(false);
+        ConsentRequestParameters params = paramsBuilder.build();
 
-        ConsentState consentState = (ConsentState) ConsentInformationHolder.getInstance(consentManager.context).consentStateProvider.get();
-        consentManager.consentForm = consentState;
+        ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(consentManager.context);
+        consentManager.consentForm = consentInformation;
 
         //reset consent data
-        consentState.formManager.cachedForm.set(null);
-        ConsentStorage storage = consentState.storage;
+        consentInformation.formManager.cachedForm.set(null);
+        ConsentStorage storage = consentInformation.storage;
         HashSet writtenKeys = storage.writtenKeys;
-        AppUtils.removeKeys(storage.context, writtenKeys);
+        DefaultPreferences.removeKeys(storage.context, writtenKeys);
         writtenKeys.clear();
         storage.preferences.edit().remove("stored_info").remove("consent_status").remove("consent_type").apply();
         // infoUpdated is changed under the state lock, the same lock that other readers of it
         // would use.
-        synchronized(consentState.lock)
+        synchronized(consentInformation.lock)
         {
-            consentState.infoUpdated = false;
+            consentInformation.infoUpdated = false;
         }
 
         //re-request the consent status
-        consentManager.consentForm.requestConsentUpdate((Activity) consentManager.context, params, new InterstitialCallback(consentManager), new AdEventHandler(consentManager, 0));
+        consentManager.consentForm.requestConsentInfoUpdate((Activity) consentManager.context, params, new InterstitialCallback(consentManager), new AdEventHandler(consentManager, 0));
     }
 
     @Override

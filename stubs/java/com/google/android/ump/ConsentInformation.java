@@ -1,17 +1,22 @@
 // Stand-in for the User Messaging Platform's ConsentInformation (no consent server here): an update finds consent not required.
-package common;
+package com.google.android.ump;
 
 import android.app.Activity;
-
-import consent.AdFailureListener;
-import consent.InterstitialTrigger;
-
-import consentparams.RequestParams;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 /** The app's consent state, kept in a ConsentStorage. Status values: 0 unknown, 1 not required, 2 required, 3 obtained. */
-public final class ConsentState {
+public final class ConsentInformation {
+    /** Told when a consent information update has succeeded. */
+    public interface OnConsentInfoUpdateSuccessListener {
+        void onConsentInfoUpdateSuccess();
+    }
+
+    /** Told when a consent information update has failed. */
+    public interface OnConsentInfoUpdateFailureListener {
+        void onConsentInfoUpdateFailure(FormError formError);
+    }
+
     /** Holds the loaded consent form, if any. */
     public static final class FormManager {
         public final AtomicReference<Object> cachedForm = new AtomicReference<>();
@@ -23,22 +28,22 @@ public final class ConsentState {
     /** Whether the consent information was updated in this process. */
     public boolean infoUpdated;
 
-    public ConsentState(ConsentStorage storage) {
+    public ConsentInformation(ConsentStorage storage) {
         this.storage = storage;
     }
 
     /** Updates the consent information: consent is not required here, so it stores that and tells onSuccess at once. */
-    public void requestConsentUpdate(Activity activity, RequestParams params, InterstitialTrigger onSuccess, AdFailureListener onFailure) {
+    public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params, OnConsentInfoUpdateSuccessListener onSuccess, OnConsentInfoUpdateFailureListener onFailure) {
         storage.preferences.edit().putInt("consent_status", 1).putInt("consent_type", 0).putString("stored_info", "{}").apply();
         storage.writeDefault("IABTCF_gdprApplies", 0);
         synchronized (lock) {
             infoUpdated = true;
         }
-        onSuccess.showInterstitial();
+        onSuccess.onConsentInfoUpdateSuccess();
     }
 
     /** Whether ads may be requested: the stored status is not required or obtained. */
-    public boolean isLoaded() {
+    public boolean canRequestAds() {
         int status = storage.preferences.getInt("consent_status", 0);
         return status == 1 || status == 3;
     }

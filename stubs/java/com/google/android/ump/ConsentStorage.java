@@ -1,5 +1,5 @@
 // Stand-in for the User Messaging Platform's consent store (not available here): a SharedPreferences file.
-package common;
+package com.google.android.ump;
 
 import android.content.Context;
 import android.content.SharedPreferences;
