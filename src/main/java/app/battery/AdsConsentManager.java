@@ -3,8 +3,7 @@ package app.battery;
 import android.app.Activity;
 import android.content.Context;
 
-import ads.BannerView;
-
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 import com.google.android.ump.ConsentInformation;
@@ -26,7 +25,7 @@ public final class AdsConsentManager {
     /** Use the test banner unit instead of {@link #message}. */
     public boolean testMode;
     /** The banner, once built. */
-    public BannerView requestConsent;
+    public AdView requestConsent;
     public ConsentInformation consentForm;
     private boolean adsStarted;
 

@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK's AdView (no ad network here): load shows a plain placeholder box of the ad size.
-package ads;
+// Stand-in for the Google Mobile Ads SDK's AdView (no ad network here): loadAd shows a plain placeholder box of the ad size.
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -7,16 +7,16 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-/** A banner: after load it holds a grey box marked "Ad" of the ad size. */
-public final class BannerView extends FrameLayout {
-    public BannerSize adSize;
+/** A banner: after loadAd it holds a grey box marked "Ad" of the ad size. */
+public final class AdView extends FrameLayout {
+    public AdSize adSize;
     public String adUnitId;
 
-    public BannerView(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
-    public void setAdSize(BannerSize size) {
+    public void setAdSize(AdSize size) {
         adSize = size;
     }
 
@@ -25,7 +25,7 @@ public final class BannerView extends FrameLayout {
     }
 
     /** Shows the placeholder box: the ad size converted from dp to px. */
-    public void load(BannerRequest request) {
+    public void loadAd(AdRequest request) {
         float density = getResources().getDisplayMetrics().density;
         TextView box = new TextView(getContext());
         box.setText("Ad");
@@ -33,7 +33,7 @@ public final class BannerView extends FrameLayout {
         box.setTextColor(Color.DKGRAY);
         box.setBackgroundColor(Color.LTGRAY);
         removeAllViews();
-        addView(box, new LayoutParams(Math.round(adSize.width * density), Math.round(adSize.height * density), Gravity.CENTER));
+        addView(box, new LayoutParams(Math.round(adSize.getWidth() * density), Math.round(adSize.getHeight() * density), Gravity.CENTER));
     }
 
     /** Nothing runs in the background, so there is nothing to pause. */
