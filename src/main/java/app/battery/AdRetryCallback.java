@@ -19,7 +19,7 @@ public final class AdRetryCallback implements OnConsentFormDismissedListener{
     public final void onConsentFormDismissed(FormError error) {
         if (error != null) Log.w("dbug", String.format("%s: %s", error.getErrorCode(), error.getMessage()));
         // If ads may not be requested, ads are not reloaded.
-        if (host.consentForm.canRequestAds())
+        if (host.consentInformation.canRequestAds())
         {
             host.loadAds();
         }

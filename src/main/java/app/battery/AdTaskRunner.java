@@ -27,10 +27,10 @@ public final class AdTaskRunner implements TaskCallback{
         {
             case 0:
                 AdsConsentManager host = (AdsConsentManager) target;
-                // Banners are only built when debugGeography is 2.
-                if (host.debugGeography != 2) return;
+                // Banners are only built when adType is 2.
+                if (host.adType != 2) return;
                 Context context = host.context;
-                AdView adView = host.requestConsent = new AdView (context);
+                AdView adView = host.adView = new AdView (context);
                 Activity activity = (Activity) context;
                 Display display = activity.getWindowManager().getDefaultDisplay();
                 DisplayMetrics outMetrics = new DisplayMetrics();
@@ -62,14 +62,14 @@ public final class AdTaskRunner implements TaskCallback{
                 size.adaptive = true;
                 adView.setAdSize (size);
                 if (host.testMode)
-                    host.requestConsent.setAdUnitId ("ca-app-pub-3940256099942544/9214589741");
+                    host.adView.setAdUnitId ("ca-app-pub-3940256099942544/9214589741");
                 else
-                    host.requestConsent.setAdUnitId (host.message);
-                ((FrameLayout)activity.findViewById (host.requestCount)).addView (host.requestConsent);
+                    host.adView.setAdUnitId (host.adUnitId);
+                ((FrameLayout)activity.findViewById (host.adContainerId)).addView (host.adView);
                 // The banner is attached to its container before loadAd is called.
                 AdRequest.Builder adRequestBuilder = new AdRequest.Builder ();
                 AdRequest adRequest = adRequestBuilder.build ();
-                host.requestConsent.loadAd (adRequest);
+                host.adView.loadAd (adRequest);
                 break;
             default:
                 ((RewardActivity)target).loadRewardAd();

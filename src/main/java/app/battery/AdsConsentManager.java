@@ -17,16 +17,16 @@ import com.google.android.ump.UserMessagingPlatform;
 public final class AdsConsentManager {
     public final Context context;
     /** Banner ad unit id. */
-    public String message;
+    public String adUnitId;
     /** Id of the FrameLayout the banner goes into. */
-    public int requestCount;
+    public int adContainerId;
     /** Banners are built only when this is 2. */
-    public int debugGeography;
-    /** Use the test banner unit instead of {@link #message}. */
+    public int adType;
+    /** Use the test banner unit instead of {@link #adUnitId}. */
     public boolean testMode;
     /** The banner, once built. */
-    public AdView requestConsent;
-    public ConsentInformation consentForm;
+    public AdView adView;
+    public ConsentInformation consentInformation;
     private boolean adsStarted;
 
     public AdsConsentManager(Activity activity) {
@@ -38,9 +38,9 @@ public final class AdsConsentManager {
      * loads ads at once when the stored consent already allows them.
      */
     public void start() {
-        consentForm = UserMessagingPlatform.getConsentInformation(context);
-        consentForm.requestConsentInfoUpdate((Activity) context, new ConsentRequestParameters.Builder().build(), new AdEventHandler(this, 1), new AdEventHandler(this, 0));
-        if (consentForm.canRequestAds()) loadAds();
+        consentInformation = UserMessagingPlatform.getConsentInformation(context);
+        consentInformation.requestConsentInfoUpdate((Activity) context, new ConsentRequestParameters.Builder().build(), new AdEventHandler(this, 1), new AdEventHandler(this, 0));
+        if (consentInformation.canRequestAds()) loadAds();
     }
 
     /** Initialises ads, only the first time it is called. */

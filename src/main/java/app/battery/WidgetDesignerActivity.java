@@ -392,9 +392,9 @@ public abstract class WidgetDesignerActivity extends CompatActivity
         designActivity.setContentView(R.layout.widget_design_free);
         AdsConsentManager adsManager = new AdsConsentManager(designActivity);
         designActivity.adHelper = adsManager;
-        adsManager.message = "ca-app-pub-0000000000000000/0000000000";
-        adsManager.requestCount = R.id.ad_view_container;
-        adsManager.debugGeography = 2;
+        adsManager.adUnitId = "ca-app-pub-0000000000000000/0000000000";
+        adsManager.adContainerId = R.id.ad_view_container;
+        adsManager.adType = 2;
         adsManager.testMode = false;
         adsManager.start();
         // Without wallpaper access the user gets a light or dark tile switch, which starts checked

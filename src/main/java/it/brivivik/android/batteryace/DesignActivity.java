@@ -13,16 +13,16 @@ public class DesignActivity extends WidgetDesignerActivity {
 	 */
 	@Override
 	public final void onDestroy() {
-		if (adHelper != null && adHelper.requestConsent != null) {
-			adHelper.requestConsent.destroy();
+		if (adHelper != null && adHelper.adView != null) {
+			adHelper.adView.destroy();
 		}
 		super.onDestroy();
 	}
 
 	@Override
 	public final void onPause() {
-		if (adHelper != null && adHelper.requestConsent != null) {
-			adHelper.requestConsent.pause();
+		if (adHelper != null && adHelper.adView != null) {
+			adHelper.adView.pause();
 		}
 		super.onPause();
 	}
@@ -30,8 +30,8 @@ public class DesignActivity extends WidgetDesignerActivity {
 	@Override
 	public final void onResume() {
 		super.onResume();
-		if (adHelper != null && adHelper.requestConsent != null) {
-			adHelper.requestConsent.resume();
+		if (adHelper != null && adHelper.adView != null) {
+			adHelper.adView.resume();
 		}
 	}
 }

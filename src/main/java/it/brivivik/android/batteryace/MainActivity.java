@@ -46,25 +46,25 @@ public class MainActivity extends MainActivity2 {
 		setContentView(R.layout.main_activity_free);
 
 		adHelper = new AdsConsentManager(this);
-		adHelper.message = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
-		adHelper.requestCount = R.id.ad_view_container;
-		adHelper.debugGeography = 2;
+		adHelper.adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+		adHelper.adContainerId = R.id.ad_view_container;
+		adHelper.adType = 2;
 		adHelper.testMode = false;
 		adHelper.start();
 	}
 
 	@Override
 	public final void onDestroy() {
-		if (adHelper != null && adHelper.requestConsent != null) {
-			adHelper.requestConsent.destroy();
+		if (adHelper != null && adHelper.adView != null) {
+			adHelper.adView.destroy();
 		}
 		super.onDestroy();
 	}
 
 	@Override
 	public final void onPause() {
-		if (adHelper != null && adHelper.requestConsent != null) {
-			adHelper.requestConsent.pause();
+		if (adHelper != null && adHelper.adView != null) {
+			adHelper.adView.pause();
 		}
 		super.onPause();
 	}
@@ -146,8 +146,8 @@ public class MainActivity extends MainActivity2 {
 
 		// Views are looked up before super.onResume, which may already use these fields.
 		super.onResume();
-		if (adHelper != null && adHelper.requestConsent != null) {
-			adHelper.requestConsent.resume();
+		if (adHelper != null && adHelper.adView != null) {
+			adHelper.adView.resume();
 		}
 	}
 

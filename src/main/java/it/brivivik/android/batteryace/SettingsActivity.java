@@ -81,7 +81,7 @@ public class SettingsActivity extends app.battery.SettingsActivity
         ConsentRequestParameters params = paramsBuilder.build();
 
         ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(consentManager.context);
-        consentManager.consentForm = consentInformation;
+        consentManager.consentInformation = consentInformation;
 
         //reset consent data
         consentInformation.formManager.cachedForm.set(null);
@@ -98,7 +98,7 @@ public class SettingsActivity extends app.battery.SettingsActivity
         }
 
         //re-request the consent status
-        consentManager.consentForm.requestConsentInfoUpdate((Activity) consentManager.context, params, new InterstitialCallback(consentManager), new AdEventHandler(consentManager, 0));
+        consentManager.consentInformation.requestConsentInfoUpdate((Activity) consentManager.context, params, new InterstitialCallback(consentManager), new AdEventHandler(consentManager, 0));
     }
 
     @Override

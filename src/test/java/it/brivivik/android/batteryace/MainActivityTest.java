@@ -183,7 +183,7 @@ public class MainActivityTest {
 		MainActivity a = start();
 		FrameLayout box = a.findViewById(R.id.ad_view_container);
 		assertEquals(1, box.getChildCount());
-		assertSame(a.adHelper.requestConsent, box.getChildAt(0));
-		assertEquals(1, a.adHelper.requestConsent.getChildCount());
+		assertSame(a.adHelper.adView, box.getChildAt(0));
+		assertEquals(1, a.adHelper.adView.getChildCount());
 	}
 }
