@@ -14,17 +14,17 @@ import com.google.android.ump.UserMessagingPlatform;
  */
 public final class AdEventHandler implements OnConsentInfoUpdateFailureListener, OnConsentInfoUpdateSuccessListener{
     public final AdsConsentManager host;
-    public final int caller;
+    public final int kind;
 
-    public AdEventHandler (AdsConsentManager h, int c)
+    public AdEventHandler (AdsConsentManager host, int kind)
     {
-        caller = c;
-        host = h;
+        this.kind = kind;
+        this.host = host;
     }
     @Override
     public final void onConsentInfoUpdateFailure(FormError error) {
-        // Both branches log the same text, so caller does not change what gets logged.
-        switch (caller)
+        // Both branches log the same text, so kind does not change what gets logged.
+        switch (kind)
         {
             case 0:
                 Log.w("dbug", String.format("%s: %s", error.getErrorCode(), error.getMessage()));

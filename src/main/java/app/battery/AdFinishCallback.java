@@ -13,10 +13,10 @@ import com.google.android.ump.ConsentForm.OnConsentFormDismissedListener;
 public final class AdFinishCallback implements OnConsentFormDismissedListener{
     public final AdsConsentManager host;
     public final boolean finish;
-    public AdFinishCallback (AdsConsentManager h, boolean b)
+    public AdFinishCallback (AdsConsentManager host, boolean finish)
     {
-        host = h;
-        finish = b;
+        this.host = host;
+        this.finish = finish;
     }
 
     @Override

@@ -11,9 +11,9 @@ import com.google.android.ump.ConsentForm.OnConsentFormDismissedListener;
  */
 public final class AdRetryCallback implements OnConsentFormDismissedListener{
     public final AdsConsentManager host;
-    public AdRetryCallback (AdsConsentManager h)
+    public AdRetryCallback (AdsConsentManager host)
     {
-        host = h;
+        this.host = host;
     }
     @Override
     public final void onConsentFormDismissed(FormError error) {

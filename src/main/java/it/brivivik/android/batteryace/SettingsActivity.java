@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.battery.AdEventHandler;
 import app.battery.AdsConsentManager;
-import app.battery.InterstitialCallback;
+import app.battery.ShowConsentFormCallback;
 
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
@@ -98,7 +98,7 @@ public class SettingsActivity extends app.battery.SettingsActivity
         }
 
         //re-request the consent status
-        consentManager.consentInformation.requestConsentInfoUpdate((Activity) consentManager.context, params, new InterstitialCallback(consentManager), new AdEventHandler(consentManager, 0));
+        consentManager.consentInformation.requestConsentInfoUpdate((Activity) consentManager.context, params, new ShowConsentFormCallback(consentManager), new AdEventHandler(consentManager, 0));
     }
 
     @Override
