@@ -3,40 +3,40 @@ package app.battery;
 import android.app.Activity;
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.mm0;
+import com.google.android.ump.FormError;
 
-import consent.AdFailureListener;
-import consent.InterstitialTrigger;
-import messaging.ConsentForms;
+import com.google.android.ump.ConsentInformation.OnConsentInfoUpdateFailureListener;
+import com.google.android.ump.ConsentInformation.OnConsentInfoUpdateSuccessListener;
+import com.google.android.ump.UserMessagingPlatform;
 
 /**
- * Logs ad failures and shows the consent form, reloading ads afterwards when the form is loaded.
+ * Logs consent update failures and shows the consent form, reloading ads afterwards when ads may be requested.
  */
-public final class AdEventHandler implements AdFailureListener, InterstitialTrigger{
+public final class AdEventHandler implements OnConsentInfoUpdateFailureListener, OnConsentInfoUpdateSuccessListener{
     public final AdsConsentManager host;
-    public final int caller;
+    public final int kind;
 
-    public AdEventHandler (AdsConsentManager h, int c)
+    public AdEventHandler (AdsConsentManager host, int kind)
     {
-        caller = c;
-        host = h;
+        this.kind = kind;
+        this.host = host;
     }
     @Override
-    public final void onAdFailed(mm0 error) {
-        // Both branches log the same text, so caller does not change what gets logged.
-        switch (caller)
+    public final void onConsentInfoUpdateFailure(FormError error) {
+        // Both branches log the same text, so kind does not change what gets logged.
+        switch (kind)
         {
             case 0:
-                Log.w("dbug", String.format("%s: %s", error.i, error.j));
+                Log.w("dbug", String.format("%s: %s", error.getErrorCode(), error.getMessage()));
                 break;
             default:
-                Log.w("dbug", String.format("%s: %s", error.i, error.j));
+                Log.w("dbug", String.format("%s: %s", error.getErrorCode(), error.getMessage()));
                 break;
         }
 
     }
 
     @Override
-    public final void showInterstitial() { ConsentForms.show ((Activity)host.context, new AdRetryCallback (host)); }
+    public final void onConsentInfoUpdateSuccess() { UserMessagingPlatform.loadAndShowConsentFormIfRequired ((Activity)host.context, new AdRetryCallback (host)); }
 
 }

@@ -2,24 +2,24 @@ package app.battery;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.mm0;
+import com.google.android.ump.FormError;
 
-import consent.AdResultListener;
+import com.google.android.ump.ConsentForm.OnConsentFormDismissedListener;
 
 /**
- * Consent result callback that reloads ads once the consent form has loaded.
+ * Consent form callback that reloads ads once ads may be requested.
  */
-public final class AdRetryCallback implements AdResultListener{
+public final class AdRetryCallback implements OnConsentFormDismissedListener{
     public final AdsConsentManager host;
-    public AdRetryCallback (AdsConsentManager h)
+    public AdRetryCallback (AdsConsentManager host)
     {
-        host = h;
+        this.host = host;
     }
     @Override
-    public final void onAdResult(mm0 error) {
-        if (error != null) Log.w("dbug", String.format("%s: %s", error.i, error.j));
-        // If the form is not loaded, ads are not reloaded.
-        if (host.consentForm.isLoaded())
+    public final void onConsentFormDismissed(FormError error) {
+        if (error != null) Log.w("dbug", String.format("%s: %s", error.getErrorCode(), error.getMessage()));
+        // If ads may not be requested, ads are not reloaded.
+        if (host.consentInformation.canRequestAds())
         {
             host.loadAds();
         }

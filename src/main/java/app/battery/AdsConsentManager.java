@@ -3,14 +3,12 @@ package app.battery;
 import android.app.Activity;
 import android.content.Context;
 
-import ads.BannerView;
-
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
-import common.ConsentInformationHolder;
-import common.ConsentState;
-
-import consentparams.RequestParams;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 
 /**
  * Asks for the ad consent state and, once ads may be requested, initialises ads; the
@@ -19,16 +17,16 @@ import consentparams.RequestParams;
 public final class AdsConsentManager {
     public final Context context;
     /** Banner ad unit id. */
-    public String message;
+    public String adUnitId;
     /** Id of the FrameLayout the banner goes into. */
-    public int requestCount;
+    public int adContainerId;
     /** Banners are built only when this is 2. */
-    public int debugGeography;
-    /** Use the test banner unit instead of {@link #message}. */
+    public int adType;
+    /** Use the test banner unit instead of {@link #adUnitId}. */
     public boolean testMode;
     /** The banner, once built. */
-    public BannerView requestConsent;
-    public ConsentState consentForm;
+    public AdView adView;
+    public ConsentInformation consentInformation;
     private boolean adsStarted;
 
     public AdsConsentManager(Activity activity) {
@@ -40,9 +38,9 @@ public final class AdsConsentManager {
      * loads ads at once when the stored consent already allows them.
      */
     public void start() {
-        consentForm = ConsentInformationHolder.getInstance(context).consentStateProvider.get();
-        consentForm.requestConsentUpdate((Activity) context, new RequestParams(new RequestParams()), new AdEventHandler(this, 1), new AdEventHandler(this, 0));
-        if (consentForm.isLoaded()) loadAds();
+        consentInformation = UserMessagingPlatform.getConsentInformation(context);
+        consentInformation.requestConsentInfoUpdate((Activity) context, new ConsentRequestParameters.Builder().build(), new AdEventHandler(this, 1), new AdEventHandler(this, 0));
+        if (consentInformation.canRequestAds()) loadAds();
     }
 
     /** Initialises ads, only the first time it is called. */
