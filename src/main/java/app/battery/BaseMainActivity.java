@@ -16,11 +16,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import data.LevelLogDbHelper;
-
 import androidx.appcompat.app.AppCompatActivity;
 
 import data.BatteryData;
+import data.LevelLogDbHelper;
 
 import it.brivivik.android.batteryace.BatteryService;
 import it.brivivik.android.batteryace.BatteryWidget;

@@ -18,6 +18,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -27,19 +28,18 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
 import compat.BroadcastHandler;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.AppCompatDelegate;
 
-import android.view.ContextThemeWrapper;
+import data.BatteryData;
 
 import dialogs.ActionClickListener;
-
 
 import it.brivivik.android.batteryace.BatteryService;
 import it.brivivik.android.batteryace.BatteryWidget;
@@ -50,8 +50,6 @@ import it.brivivik.android.batteryacefree.R;
 import java.util.ArrayList;
 
 import listeners.SeekChangeListener;
-
-import data.BatteryData;
 
 import tabs.TabSelectionListener;
 

@@ -10,28 +10,22 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.google.android.play.core.review.ReviewManager;
-
 import app.battery.AdsConsentManager;
 import app.battery.BaseMainActivity;
 import app.battery.ReviewRequestListener;
 
-import com.google.android.play.core.review.internal.ServiceClient;
-
 import clicks.ClickHandler;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.play.core.review.ReviewCall;
+import com.google.android.play.core.review.ReviewClient;
+import com.google.android.play.core.review.ReviewException;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.internal.Logger;
+import com.google.android.play.core.review.internal.ServiceClient;
 
 import it.brivivik.android.batteryacefree.R;
-
-import com.google.android.play.core.review.internal.Logger;
-
-import com.google.android.play.core.review.ReviewClient;
-
-import com.google.android.play.core.review.ReviewCall;
-import com.google.android.play.core.review.ReviewException;
-
-import com.google.android.gms.tasks.TaskCompletionSource;
 
 
 public class MainActivity extends BaseMainActivity {
