@@ -53,17 +53,11 @@ public final class CornerPathBuilder {
         AbsoluteCornerSize cornerSize;
         int next;
         path.rewind();
-        Path edgePath = this.edgePath;
         edgePath.rewind();
-        Path rectPath = this.rectPath;
         rectPath.rewind();
         rectPath.addRect(bounds, Path.Direction.CW);
         int corner = 0;
         while (true) {
-            Matrix[] edgeMatrices = this.edgeMatrices;
-            float[] tempPoints = this.tempPoints;
-            Matrix[] cornerMatrices = this.cornerMatrices;
-            ShapePath[] cornerPaths = this.cornerPaths;
             if (corner < 4) {
                 if (corner == 1) {
                     cornerSize = shapeAppearanceModel.bottomRightCornerSize;
@@ -85,7 +79,6 @@ public final class CornerPathBuilder {
                 // bottom-left, 360 top-left. This lets all corners be built in one local frame.
                 float rotation = (float) (next * 90);
                 cornerMatrices[corner].reset();
-                PointF tempPoint = this.tempPoint;
                 if (corner == 1) {
                     tempPoint.set(bounds.right, bounds.bottom);
                 } else if (corner == 2) {
@@ -127,11 +120,11 @@ public final class CornerPathBuilder {
                     if (drawable != null) {
                         ShapePath cornerPath = cornerPaths[index];
                         Matrix cornerMatrix = cornerMatrices[index];
-                        MaterialShapeDrawableState state = (MaterialShapeDrawableState) drawable.drawableState;
+                        MaterialShapeDrawableState state = drawable.drawableState;
                         cornerPath.getClass();
                         // containsIncompatibleShadowOp bits 0-3 belong to corners and bits 4-7 to edges.
                         state.containsIncompatibleShadowOp.set(index, false);
-                        ShadowCompatOperation[] cornerShadows = ((MaterialShapeDrawableState) drawable.drawableState).cornerShadowOperation;
+                        ShadowCompatOperation[] cornerShadows = drawable.drawableState.cornerShadowOperation;
                         cornerPath.addShadowArc(cornerPath.endAngle);
                         cornerShadows[index] = new PathGroup(new ArrayList(cornerPath.shadowOperations), cornerMatrix);
                     }
@@ -141,11 +134,9 @@ public final class CornerPathBuilder {
                     tempPoints[0] = cornerPaths[index].endX;
                     tempPoints[1] = cornerPaths[index].endY;
                     cornerMatrices[index].mapPoints(tempPoints);
-                    float[] tempPointsAlt = this.tempPointsAlt;
                     tempPointsAlt[0] = cornerPaths[nextCorner].startX;
                     tempPointsAlt[1] = cornerPaths[nextCorner].startY;
                     cornerMatrices[nextCorner].mapPoints(tempPointsAlt);
-                    Path contour = path;
                     float gap = (float) Math.hypot(tempPoints[0] - tempPointsAlt[0], tempPoints[1] - tempPointsAlt[1]);
                     // The edge is 0.001 shorter than the gap and never negative. A gap of 10 gives
                     // 9.999; corners that meet give 0.
@@ -154,7 +145,6 @@ public final class CornerPathBuilder {
                     tempPoints[1] = cornerPaths[index].endY;
                     cornerMatrices[index].mapPoints(tempPoints);
                     float edgeCenter = index == 1 || index == 3 ? Math.abs(bounds.centerX() - tempPoints[0]) : Math.abs(bounds.centerY() - tempPoints[1]);
-                    ShapePath edgeShape = this.edgeShape;
                     // Reset on every iteration, with the same 270 degree heading a new ShapePath
                     // starts with.
                     edgeShape.reset(0.0f, 270.0f, 0.0f);
@@ -177,30 +167,27 @@ public final class CornerPathBuilder {
                         tempPoints[0] = edgeShape.startX;
                         tempPoints[1] = edgeShape.startY;
                         edgeMatrices[index].mapPoints(tempPoints);
-                        Path divertedEdges = this.edgePath;
-                        divertedEdges.moveTo(tempPoints[0], tempPoints[1]);
-                        edgeShape.appendToPath(edgeMatrices[index], divertedEdges);
+                        edgePath.moveTo(tempPoints[0], tempPoints[1]);
+                        edgeShape.appendToPath(edgeMatrices[index], edgePath);
                     } else {
-                        edgeShape.appendToPath(edgeMatrices[index], contour);
+                        edgeShape.appendToPath(edgeMatrices[index], path);
                     }
                     if (drawable != null) {
                         Matrix edgeMatrix = edgeMatrices[index];
-                        MaterialShapeDrawableState state = (MaterialShapeDrawableState) drawable.drawableState;
+                        MaterialShapeDrawableState state = drawable.drawableState;
                         state.containsIncompatibleShadowOp.set(index + 4, false);
                         edgeShape.addShadowArc(edgeShape.endAngle);
                         state.edgeShadowOperation[index] = new PathGroup(new ArrayList(edgeShape.shadowOperations), edgeMatrix);
                     }
                     index = nextIndex;
-                    path = contour;
                 }
-                Path contour = path;
-                contour.close();
+                path.close();
                 edgePath.close();
                 // The union runs only when at least one edge was diverted.
                 if (edgePath.isEmpty()) {
                     return;
                 }
-                contour.op(edgePath, Path.Op.UNION);
+                path.op(edgePath, Path.Op.UNION);
                 return;
             }
         }
