@@ -13,11 +13,11 @@ public final class DeferredAction implements Runnable {
     public final Object arg;
     public final int kind;
 
-    public DeferredAction (Object ob, Object argument, int action)
+    public DeferredAction (Object target, Object arg, int kind)
     {
-        target = ob;
-        arg = argument;
-        kind = action;
+        this.target = target;
+        this.arg = arg;
+        this.kind = kind;
     }
 
     @Override

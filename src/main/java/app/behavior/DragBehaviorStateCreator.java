@@ -10,8 +10,8 @@ import android.os.Parcelable;
 public final class DragBehaviorStateCreator implements Parcelable.ClassLoaderCreator<DragBehaviorState> {
     public final int kind;
 
-    public DragBehaviorStateCreator(int action) {
-        kind = action;
+    public DragBehaviorStateCreator(int kind) {
+        this.kind = kind;
     }
 
     @Override
