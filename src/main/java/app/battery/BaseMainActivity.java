@@ -98,8 +98,8 @@ public abstract class BaseMainActivity extends AppCompatActivity {
 		healthText.setText(getString(status.getHealthStringId()));
 		timeLeftText.setText(settings.timeLeftText);
 		// Same formatting as WidgetSettings.formatTemperature, but from the live value.
-		int t = status.temperature;
-		temperatureText.setText(settings.celsius ? (t / 10) + "° C" : (t * 9 / 50 + 32) + "° F");
+		int temperature = status.temperature;
+		temperatureText.setText(settings.celsius ? (temperature / 10) + "° C" : (temperature * 9 / 50 + 32) + "° F");
 
 		int size = Math.round(200 * getResources().getDisplayMetrics().density);
 		Bitmap gauge;
@@ -129,12 +129,12 @@ public abstract class BaseMainActivity extends AppCompatActivity {
 		LineGraph graph = new LineGraph(this);
 		BatteryData log = new BatteryData(this);
 		log.handle = ((LevelLogDbHelper) log.source).getReadableDatabase();
-		Cursor c = log.getLevelEntries(1);
-		if (c != null) {
-			while (c.moveToNext()) {
-				graph.addSample(c.getInt(2), c.getLong(1));
+		Cursor cursor = log.getLevelEntries(1);
+		if (cursor != null) {
+			while (cursor.moveToNext()) {
+				graph.addSample(cursor.getInt(2), cursor.getLong(1));
 			}
-			c.close();
+			cursor.close();
 		}
 		log.closeDatabase();
 		if (graph.points.isEmpty()) return;

@@ -127,9 +127,9 @@ public abstract class BaseSettingsActivity extends AppCompatActivity {
         int widgetCount = BatteryWidget.getWidgetCount(this);
         // The notification switch shows when there are no widgets or below API 26. The
         // notification settings entry shows only from 26, and the channel entry is always hidden.
-        setVisibilityForSdk(R.id.show_notification, 0, widgetCount <= 0 || Build.VERSION.SDK_INT < 26);
-        setVisibilityForSdk(R.id.show_notif_settings, 26, Build.VERSION.SDK_INT >= 26);
-        setVisibilityForSdk(R.id.show_notif_channel, 26, false);
+        setVisibilityForSdk(R.id.show_notification, 0, widgetCount <= 0 || Build.VERSION.SDK_INT < Build.VERSION_CODES.O);
+        setVisibilityForSdk(R.id.show_notif_settings, Build.VERSION_CODES.O, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O);
+        setVisibilityForSdk(R.id.show_notif_channel, Build.VERSION_CODES.O, false);
 
         SharedPreferences localPrefs = getSharedPreferences("localPreferences", MODE_PRIVATE);
 
@@ -236,10 +236,10 @@ public abstract class BaseSettingsActivity extends AppCompatActivity {
         int sdk = Build.VERSION.SDK_INT;
         // API 21-25 pass app_package and app_uid, 26 and up pass the package extra, and older
         // versions pass no extras.
-        if (sdk >= 21 && sdk <= 25) {
+        if (sdk >= Build.VERSION_CODES.LOLLIPOP && sdk <= Build.VERSION_CODES.N_MR1) {
             intent.putExtra("app_package", getPackageName());
             intent.putExtra("app_uid", getApplicationInfo().uid);
-        } else if (sdk >= 26) {
+        } else if (sdk >= Build.VERSION_CODES.O) {
             intent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
         }
         startActivity(intent);

@@ -20,20 +20,20 @@ public final class BatteryEstimator {
 
     /**
      * Keep track of battery level changes.
-     * @param value current battery level in percent
+     * @param level current battery level in percent
      * @param millis timestamp in milliseconds
      */
-    public final synchronized void addSample(int value, long millis)
+    public final synchronized void addSample(int level, long millis)
     {
         // The two lists grow together, so the same index pairs a time with a level. The newest
         // sample is last.
         if (levelTimes.size() > 0) {
             levelTimes.add(millis);
-            levelValues.add(value);
+            levelValues.add(level);
         }
         else {
             levelTimes.add(millis);
-            levelValues.add(value);
+            levelValues.add(level);
         }
 
     }
@@ -80,12 +80,12 @@ public final class BatteryEstimator {
     /** Compute a string representation of the battery charge/discharge rate
      * as time left on autonomy.
      */
-    public final String formatEstimate(int status, int value)
+    public final String formatEstimate(int status, int level)
     {
         String est_time = "???";
         long sec = 0L;
 
-        if (value >= 100) {
+        if (level >= 100) {
             return "Full";
         }
 
@@ -95,7 +95,7 @@ public final class BatteryEstimator {
                 if (risingCount > 1) {
                     // Example: a sum of 600000 ms over count 10 is 60000 ms per percent; at 80%
                     // this gives 60000*20/1000 = 1200 s, shown as "20m".
-                    sec = (risingTimeSum / risingCount * (100-value)) / 1000;
+                    sec = (risingTimeSum / risingCount * (100-level)) / 1000;
                 }
                 break;
             case BatteryManager.BATTERY_STATUS_FULL:
@@ -103,42 +103,42 @@ public final class BatteryEstimator {
             default:    // DISCHARGING
                 if (fallingCount > 1) {
                     // At or below level 10 the product is zero or negative, so "???" is returned.
-                    if (value < 10) value = 1;
-                    sec = (fallingTimeSum / fallingCount * (value-10))  / 1000;
+                    if (level < 10) level = 1;
+                    sec = (fallingTimeSum / fallingCount * (level-10))  / 1000;
                 }
         }
 
         if (sec > 0) {
-            StringBuilder s = new StringBuilder();
+            StringBuilder text = new StringBuilder();
             // 90000 s gives "1d 1h". 5400 s gives "1h 30m". Exactly 3600 s falls through to
             // minutes and gives "60m".
             if (sec > 86399) {
-                s.append(sec / 86400).append("d ");
+                text.append(sec / 86400).append("d ");
                 sec = sec % 86400;
 
                 if ( (sec / 3600) > 0 ) {
-                    s.append(sec / 3600).append("h");
+                    text.append(sec / 3600).append("h");
                 }
             }
             else if (sec > 3600) {
-                s.append(sec / 3600).append("h ");
+                text.append(sec / 3600).append("h ");
                 sec = sec / 60 % 60;
 
                 if (sec > 0) {
-                    s.append(sec).append("m");
+                    text.append(sec).append("m");
                 }
             }
             else if (sec > 60){
-                s.append(sec / 60).append("m");
+                text.append(sec / 60).append("m");
             }
             else if (sec > 0) {
-                s.append(sec).append("s");
+                text.append(sec).append("s");
             }
             else {
-                s.append("???");
+                text.append("???");
             }
 
-            est_time = s.toString();
+            est_time = text.toString();
         }
 
         return est_time;
