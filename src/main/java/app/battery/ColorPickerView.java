@@ -50,10 +50,9 @@ public final class ColorPickerView extends View {
         this.listener = listener;
         Color.colorToHSV(originalColor, selectedHsv);
         Color.colorToHSV(originalColor, hueHsv);
-        DisplayMetrics dm = getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // The scale is the screen width over 480 px, e.g. a 1000 px width gives 2.08.
-        float scale = (dm.widthPixels / 480f);
-        int scaleY = dm.heightPixels / 800;
+        float scale = (displayMetrics.widthPixels / 480f);
         size = 360 * scale;
         padding = 20 * scale;
         barHeight = 60 * scale;
@@ -86,7 +85,7 @@ public final class ColorPickerView extends View {
         // over a solid hue fill this yields saturation along x and value along y.
         for (float x = 0; x <= size; x++) {
             colors[0] = Color.argb((int) (0xff - 0xff / size * x), 0xff, 0xff, 0xff);
-            colors[1] = Color.argb(0xff, 0x00, 0x00, 0x00);
+            colors[1] = Color.BLACK;
             LinearGradient shade = new LinearGradient(x, 0, x, size, colors, null, Shader.TileMode.REPEAT);
             shadePaint.setShader(shade);
             canvas.drawLine(x, 0, x, size, shadePaint);
@@ -96,16 +95,16 @@ public final class ColorPickerView extends View {
 
     @Override
     @SuppressWarnings("MagicNumber")
-    public final void onDraw(Canvas c) {
+    public final void onDraw(Canvas canvas) {
         final float hueX = size / 360 * selectedHsv[0] + padding;
         final float hueY = 0;
         final float shadeX = padding;
         final float shadeY = padding + barHeight;
-        c.drawBitmap(hueBitmap, padding, 0, paint);
+        canvas.drawBitmap(hueBitmap, padding, 0, paint);
         paint.setColor(Color.BLACK);
         paint.setStrokeWidth(3);
         paint.setStyle(Paint.Style.STROKE);
-        c.drawRect(hueX - markerHalfWidth, hueY, hueX + markerHalfWidth, barHeight, paint);
+        canvas.drawRect(hueX - markerHalfWidth, hueY, hueX + markerHalfWidth, barHeight, paint);
         hueHsv[0] = selectedHsv[0];
         hueHsv[1] = 1;
         hueHsv[2] = 1;
@@ -113,8 +112,8 @@ public final class ColorPickerView extends View {
         paint.setStrokeWidth(0);
         paint.setStyle(Paint.Style.FILL);
         // The hue fill must be drawn before the shade bitmap, which is only partly opaque.
-        c.drawRect(padding, barHeight + padding, padding + size, barHeight + padding + size, paint);
-        c.drawBitmap(shadeBitmap, shadeX, shadeY, null);
+        canvas.drawRect(padding, barHeight + padding, padding + size, barHeight + padding + size, paint);
+        canvas.drawBitmap(shadeBitmap, shadeX, shadeY, null);
         final float shadeSelectX = padding + size * selectedHsv[1];
         final float shadeSelectY = padding + barHeight + size * (1 - selectedHsv[2]);
         paint.setStrokeWidth(3);
@@ -125,21 +124,21 @@ public final class ColorPickerView extends View {
         } else {
             paint.setColor(Color.BLACK);
         }
-        c.drawCircle(shadeSelectX, shadeSelectY, 2 * markerHalfWidth, paint);
+        canvas.drawCircle(shadeSelectX, shadeSelectY, 2 * markerHalfWidth, paint);
         // Draw "ok"-button
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.HSVToColor(selectedHsv));
-        c.drawRect(padding, barHeight + padding + size + padding, (padding + size) * 0.5f, barHeight + padding + size + padding + barHeight, paint);
+        canvas.drawRect(padding, barHeight + padding + size + padding, (padding + size) * 0.5f, barHeight + padding + size + padding + barHeight, paint);
         if (selectedHsv[2] < 0.5) {
             paint.setColor(Color.WHITE);
         } else {
             paint.setColor(Color.BLACK);
         }
-        c.drawText("OK", 0.25f * size + padding, barHeight * 0.6f + (barHeight + padding + size + padding), paint);
+        canvas.drawText("OK", 0.25f * size + padding, barHeight * 0.6f + (barHeight + padding + size + padding), paint);
         // Draw "cancel"-button
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(originalColor);
-        c.drawRect((padding + size) * 0.5f + padding, barHeight + padding + size + padding, padding + size, barHeight + padding + size + padding + barHeight, paint);
+        canvas.drawRect((padding + size) * 0.5f + padding, barHeight + padding + size + padding, padding + size, barHeight + padding + size + padding + barHeight, paint);
         int colorSum = Color.red(originalColor) + Color.green(originalColor) + Color.blue(originalColor);
         // An original color whose RGB channels sum to 255 or less counts as dark and gets white
         // text.
@@ -148,7 +147,7 @@ public final class ColorPickerView extends View {
         } else {
             paint.setColor(Color.BLACK);
         }
-        c.drawText("Cancel", 0.75f * size + padding, barHeight * 0.6f + (barHeight + padding + size + padding), paint);
+        canvas.drawText("Cancel", 0.75f * size + padding, barHeight * 0.6f + (barHeight + padding + size + padding), paint);
 
     }
 
