@@ -1,6 +1,7 @@
 package app.battery;
 
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.View;
@@ -20,7 +21,7 @@ public final class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.
     public final String [] fonts;
     public int selected;
     // Set by FontListToggleListener after the adapter is attached.
-    public FontPreviewState listener;
+    public FontPreviewState previewState;
 
     public FontListAdapter (Resources res, String [] fonts, int selected)
     {
@@ -45,7 +46,7 @@ public final class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.
         TextView row = (TextView) holder.itemView;
         row.setText(name);
         row.setTypeface(loadTypeface(name));
-        row.setBackgroundColor(position == selected ? MARK_COLOR : 0);
+        row.setBackgroundColor(position == selected ? MARK_COLOR : Color.TRANSPARENT);
     }
 
     @Override
@@ -66,10 +67,9 @@ public final class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.
 
     public final void select(int position)
     {
-        FontPreviewState state = listener;
-        if (state == null || position < 0 || position >= fonts.length) return;
-        state.activity.settings.fontType = fonts[position];
-        state.activity.refreshPreviews();
+        if (previewState == null || position < 0 || position >= fonts.length) return;
+        previewState.activity.settings.fontType = fonts[position];
+        previewState.activity.refreshPreviews();
         selected = position;
         notifyDataSetChanged();
     }

@@ -16,37 +16,35 @@ import java.util.List;
  */
 public final class FontListToggleListener implements View.OnClickListener {
     public final WidgetDesignerActivity activity;
-    public FontListToggleListener (WidgetDesignerActivity act)
+    public FontListToggleListener (WidgetDesignerActivity activity)
     {
-        activity = act;
+        this.activity = activity;
     }
     @Override
     public void onClick(View view) {
-        WidgetDesignerActivity act = activity;
-
-        if (act.fontList.getVisibility() != View.VISIBLE)
+        if (activity.fontList.getVisibility() != View.VISIBLE)
         {
-            Resources res = act.getResources();
-            act.fontList.setHasFixedSize(true);
+            Resources res = activity.getResources();
+            activity.fontList.setHasFixedSize(true);
             // VERTICAL is the vertical orientation constant of LinearLayoutManager.
-            LinearLayoutManager layout = new LinearLayoutManager(act, LinearLayoutManager.VERTICAL, false);
-            act.fontList.setLayoutManager(layout);
-            String [] font_array = res.getStringArray(R.array.monoFonts);
-            List<String> fontNames = Arrays.asList(font_array);
+            LinearLayoutManager layout = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
+            activity.fontList.setLayoutManager(layout);
+            String [] fonts = res.getStringArray(R.array.monoFonts);
+            List<String> fontNames = Arrays.asList(fonts);
             // Gives -1 when the saved font is not in monoFonts, so no row starts as selected.
-            int pos = fontNames.indexOf(act.settings.fontType);
-            FontListAdapter itemAdapter = new FontListAdapter (res, font_array, pos);
-            act.fontList.setAdapter(itemAdapter);
-            // Set after the adapter is attached, so the listener is null until this line runs.
-            itemAdapter.listener = new FontPreviewState (act, font_array);
-            act.fontList.scrollToPosition (pos);
-            act.fontList.setVisibility(View.VISIBLE);
+            int pos = fontNames.indexOf(activity.settings.fontType);
+            FontListAdapter adapter = new FontListAdapter (res, fonts, pos);
+            activity.fontList.setAdapter(adapter);
+            // Set after the adapter is attached, so previewState is null until this line runs.
+            adapter.previewState = new FontPreviewState (activity, fonts);
+            activity.fontList.scrollToPosition (pos);
+            activity.fontList.setVisibility(View.VISIBLE);
             ((Button)view).setText(R.string.design_hidefonts);
         }
         else
         {
             // Hiding keeps the old adapter; the next show replaces it.
-            act.fontList.setVisibility(View.GONE);
+            activity.fontList.setVisibility(View.GONE);
             ((Button)view).setText(R.string.design_pickfonts);
         }
     }
