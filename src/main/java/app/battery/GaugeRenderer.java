@@ -81,21 +81,20 @@ public final class GaugeRenderer {
     public final void drawLabel(Canvas canvas, float scale) {
         String labelText = String.valueOf(value);
 
-        Paint paint = textPaint;
-        paint.setStyle(Paint.Style.FILL);
+        textPaint.setStyle(Paint.Style.FILL);
         float default_text_size = 10;
-        paint.setTextSize(default_text_size);
-        paint.getTextBounds(labelText, 0, labelText.length(), textBounds);
+        textPaint.setTextSize(default_text_size);
+        textPaint.getTextBounds(labelText, 0, labelText.length(), textBounds);
         // The text is measured at size 10 and then scaled so its diagonal fits the radius. The
         // factor 68 is applied on top of that.
         float enclosing_rect_size = (float) Math.sqrt((textBounds.height() * textBounds.height() + textBounds.width() * textBounds.width()));
         float text_size = default_text_size * scale / enclosing_rect_size;
-        paint.setTextSize(text_size * 68f);
-        paint.getTextBounds(labelText, 0, labelText.length(), textBounds);
-        paint.setTextAlign(Paint.Align.LEFT);
+        textPaint.setTextSize(text_size * 68f);
+        textPaint.getTextBounds(labelText, 0, labelText.length(), textBounds);
+        textPaint.setTextAlign(Paint.Align.LEFT);
         // Aligns left, then offsets by the bounds center, because the measured bounds are not
         // centered on the baseline.
-        canvas.drawText(labelText, center - textBounds.exactCenterX(), center - textBounds.exactCenterY(), paint);
+        canvas.drawText(labelText, center - textBounds.exactCenterX(), center - textBounds.exactCenterY(), textPaint);
     }
 
     public final Bitmap renderIcon(int widgetSize) {
@@ -105,55 +104,54 @@ public final class GaugeRenderer {
         float ring_thickness = 9 * sizeScale;
         Bitmap bitmap = Bitmap.createBitmap(widgetSize, widgetSize, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        Paint paint = textPaint;
         if (settings.useColorNotif) {
-            paint.setStyle(Paint.Style.FILL);
-            paint.setColor(0xFF111111);
-            canvas.drawCircle(center, center, center, paint);
+            textPaint.setStyle(Paint.Style.FILL);
+            textPaint.setColor(0xFF111111);
+            canvas.drawCircle(center, center, center, textPaint);
             ringPaint.setStrokeWidth(ring_thickness);
-            paint.setStrokeWidth(ring_thickness);
-            paint.setStyle(Paint.Style.STROKE);
+            textPaint.setStrokeWidth(ring_thickness);
+            textPaint.setStyle(Paint.Style.STROKE);
             RectF oval = new RectF(ring_inset, ring_inset, widgetSize - ring_inset, widgetSize - ring_inset);
             if (settings.useGradient) {
                 // Gradient stops are fractions of the full sweep, so percent limits are multiplied
                 // by 0.01.
-                float low = settings.limitMed * 0.01f;
-                float med = (settings.limitLow + (settings.limitMed - settings.limitLow) * 0.5f) * 0.01f;
+                float limitMed = settings.limitMed * 0.01f;
+                float limitMid = (settings.limitLow + (settings.limitMed - settings.limitLow) * 0.5f) * 0.01f;
                 switch (settings.direction) {
-                    case 1 -> paint.setShader(createGradient(-90f, new float[]{0.0f, low, 1.0f}, new int[]{settings.lowColor, settings.midColor, settings.hiColor}));
-                    case 2 -> paint.setShader(createGradient(-90f, new float[]{0.0f, med, 0.5f, 1.0f - med, 1.0f}, new int[]{settings.lowColor, settings.midColor, settings.hiColor, settings.midColor, settings.lowColor}));
-                    case 3 -> paint.setShader(createGradient(90f, new float[]{0.0f, med, 0.5f, 1.0f - med, 1.0f}, new int[]{settings.lowColor, settings.midColor, settings.hiColor, settings.midColor, settings.lowColor}));
+                    case 1 -> textPaint.setShader(createGradient(-90f, new float[]{0.0f, limitMed, 1.0f}, new int[]{settings.lowColor, settings.midColor, settings.hiColor}));
+                    case 2 -> textPaint.setShader(createGradient(-90f, new float[]{0.0f, limitMid, 0.5f, 1.0f - limitMid, 1.0f}, new int[]{settings.lowColor, settings.midColor, settings.hiColor, settings.midColor, settings.lowColor}));
+                    case 3 -> textPaint.setShader(createGradient(90f, new float[]{0.0f, limitMid, 0.5f, 1.0f - limitMid, 1.0f}, new int[]{settings.lowColor, settings.midColor, settings.hiColor, settings.midColor, settings.lowColor}));
                     case 4 -> {
                         // Scaled because each half of the mirrored layout covers only a quarter of
                         // the circle.
-                        med *= 0.4f;
-                        paint.setShader(createGradient(0.0f, new float[]{0.0f, med, 0.25f, 0.5f - med, 0.5f, med + 0.5f, 0.75f, 1.0f - med, 1.0f}, new int[]{settings.lowColor, settings.midColor, settings.hiColor, settings.midColor, settings.lowColor, settings.midColor, settings.hiColor, settings.midColor, settings.lowColor}));
+                        limitMid *= 0.4f;
+                        textPaint.setShader(createGradient(0.0f, new float[]{0.0f, limitMid, 0.25f, 0.5f - limitMid, 0.5f, limitMid + 0.5f, 0.75f, 1.0f - limitMid, 1.0f}, new int[]{settings.lowColor, settings.midColor, settings.hiColor, settings.midColor, settings.lowColor, settings.midColor, settings.hiColor, settings.midColor, settings.lowColor}));
                     }
                     case 5 -> {
-                        med *= 0.4f;
-                        paint.setShader(createGradient(90f, new float[]{0.0f, med, 0.25f, 0.5f - med, 0.5f, med + 0.5f, 0.75f, 1.0f - med, 1.0f}, new int[]{settings.lowColor, settings.midColor, settings.hiColor, settings.midColor, settings.lowColor, settings.midColor, settings.hiColor, settings.midColor, settings.lowColor}));
+                        limitMid *= 0.4f;
+                        textPaint.setShader(createGradient(90f, new float[]{0.0f, limitMid, 0.25f, 0.5f - limitMid, 0.5f, limitMid + 0.5f, 0.75f, 1.0f - limitMid, 1.0f}, new int[]{settings.lowColor, settings.midColor, settings.hiColor, settings.midColor, settings.lowColor, settings.midColor, settings.hiColor, settings.midColor, settings.lowColor}));
                     }
                     case 6 ->
-                            paint.setShader(createGradient(135f, new float[]{0.0f, low * 0.75f, 0.75f}, new int[]{settings.lowColor, settings.midColor, settings.hiColor}));
+                            textPaint.setShader(createGradient(135f, new float[]{0.0f, limitMed * 0.75f, 0.75f}, new int[]{settings.lowColor, settings.midColor, settings.hiColor}));
                     default ->
-                            paint.setShader(createGradient(-90f, new float[]{0.0f, 1.0f - low, 1.0f}, new int[]{settings.hiColor, settings.midColor, settings.lowColor}));
+                            textPaint.setShader(createGradient(-90f, new float[]{0.0f, 1.0f - limitMed, 1.0f}, new int[]{settings.hiColor, settings.midColor, settings.lowColor}));
                 }
             }
             drawProgress(canvas, oval);
-            paint.setShader(null);
+            textPaint.setShader(null);
             // Opaque white, so the label is readable on the dark background circle.
-            paint.setColor(Color.WHITE);
+            textPaint.setColor(Color.WHITE);
             drawLabel(canvas, sizeScale);
         } else {
             RectF oval = new RectF();
-            paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(ring_thickness);
-            paint.setColor(buttonColor);
-            canvas.drawCircle(center, center, center - ring_inset, paint);
-            paint.setStrokeWidth(ring_thickness);
-            paint.setStyle(Paint.Style.STROKE);
+            textPaint.setStyle(Paint.Style.STROKE);
+            textPaint.setStrokeWidth(ring_thickness);
+            textPaint.setColor(buttonColor);
+            canvas.drawCircle(center, center, center - ring_inset, textPaint);
+            textPaint.setStrokeWidth(ring_thickness);
+            textPaint.setStyle(Paint.Style.STROKE);
             oval.set(ring_inset, ring_inset, widgetSize - ring_inset, widgetSize - ring_inset);
-            paint.setColor(titleColor);
+            textPaint.setColor(titleColor);
             drawProgress(canvas, oval);
             drawLabel(canvas, sizeScale);
         }
