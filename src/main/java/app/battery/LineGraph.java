@@ -24,12 +24,12 @@ public final class LineGraph
 	public long startTime, savedTime = 0;
 	public int lastLevel, savedLevel = -1, savedIndex, streak;
 
-	public LineGraph(BaseMainActivity c)
+	public LineGraph(BaseMainActivity activity)
 	{
-		ScreenDensity screenRes = new ScreenDensity(c);
-		this.titleColor = c.getResources().getColor(R.color.titles);
-		this.graphColor = c.getResources().getColor(R.color.graph);
-		float density = screenRes.density;
+		ScreenDensity screenDensity = new ScreenDensity(activity);
+		this.titleColor = activity.getResources().getColor(R.color.titles);
+		this.graphColor = activity.getResources().getColor(R.color.graph);
+		float density = screenDensity.density;
 		this.width = 512*density;
 		this.height = 200*density;
 		this.rightMargin = 80*density;
@@ -39,7 +39,7 @@ public final class LineGraph
 		this.plotWidth = this.width - (this.rightMargin+this.leftMargin);
 		this.plotHeight = this.height - (this.topMargin+this.bottomMargin);
 		this.centerX = this.leftMargin + plotWidth * 0.5F;
-		// One level point is plotPlotHeight/100, so 0 lands on the bottom edge and 100 on the top.
+		// One level point is plotHeight/100, so 0 lands on the bottom edge and 100 on the top.
 		this.yScale = plotHeight/100F;
 		this.paint = new Paint();
 		this.paint.setDither(true);
@@ -107,18 +107,17 @@ public final class LineGraph
 	 */
 	public final void smoothPoints()
 	{
-		ArrayList p = this.points;
 		// Below two points there is no spacing to even out.
-		if(p.size()<2)
+		if(points.size()<2)
 			return;
-		float firstX = ((GraphPoint)p.get(0)).x;
-		float diff = (((GraphPoint)p.get(p.size()-1)).x - firstX)/(p.size()-1);
-		for(int i=0;i<p.size();i++)
+		float firstX = ((GraphPoint)points.get(0)).x;
+		float diff = (((GraphPoint)points.get(points.size()-1)).x - firstX)/(points.size()-1);
+		for(int i=0;i<points.size();i++)
 		{
-			GraphPoint tp = (GraphPoint)p.get(i);
-			float dist = (i*diff - (tp.x-firstX))*0.2f;
-			tp.x += dist;
-			p.set(i,tp);
+			GraphPoint point = (GraphPoint)points.get(i);
+			float dist = (i*diff - (point.x-firstX))*0.2f;
+			point.x += dist;
+			points.set(i,point);
 		}
 		float dist = (this.savedIndex*diff - (this.savedX-firstX))*0.2f;
 		this.savedX += dist;
@@ -127,23 +126,23 @@ public final class LineGraph
 	 * Requires a non-empty list. The line is extended flat to the right edge; with shadow it is
 	 * closed along the baseline for filling.
 	 */
-	public final Path buildPath(ArrayList p, boolean shadow)
+	public final Path buildPath(ArrayList points, boolean shadow)
 	{
 		Path path = new Path();
-		path.moveTo(((GraphPoint)p.get(0)).x, ((GraphPoint)p.get(0)).y);
+		path.moveTo(((GraphPoint)points.get(0)).x, ((GraphPoint)points.get(0)).y);
 		int i=1;
-		while(i<p.size())
+		while(i<points.size())
 		{
-			GraphPoint point = (GraphPoint)p.get(i);
+			GraphPoint point = (GraphPoint)points.get(i);
 			path.lineTo(point.x,point.y);
 			i++;
 		}
-		GraphPoint last = (GraphPoint)p.get(p.size()-1);
-		float x1 = this.leftMargin+this.plotWidth;
-		path.lineTo(x1,last.y);
+		GraphPoint last = (GraphPoint)points.get(points.size()-1);
+		float rightX = this.leftMargin+this.plotWidth;
+		path.lineTo(rightX,last.y);
 		if(shadow)
 		{
-			path.lineTo(x1,this.topMargin+this.plotHeight);
+			path.lineTo(rightX,this.topMargin+this.plotHeight);
 			path.lineTo(this.leftMargin,this.topMargin+this.plotHeight);
 		}
 		return path;
