@@ -49,15 +49,15 @@ public final class LevelLogThread extends Thread {
 		log.handle = ((LevelLogDbHelper) log.source).getReadableDatabase();
 		// The cursor columns are read by index: 1 is time and 2 is level, matching the inserted
 		// entry.
-		Cursor c = log.getLevelEntries(7L);
+		Cursor cursor = log.getLevelEntries(7L);
 		BatteryEstimator estimator = new BatteryEstimator();
-		if (c!=null) {
-			c.moveToFirst();
-			while(!c.isAfterLast()) {
-				estimator.addSample(c.getInt(2), c.getLong(1));
-				c.moveToNext();
+		if (cursor!=null) {
+			cursor.moveToFirst();
+			while(!cursor.isAfterLast()) {
+				estimator.addSample(cursor.getInt(2), cursor.getLong(1));
+				cursor.moveToNext();
 			}
-			c.close();
+			cursor.close();
 		}
 		estimator.computeRates();
 		((SQLiteDatabase) log.handle).close();
