@@ -20,9 +20,8 @@ public final class WidgetColorListener implements ColorListener {
         // redraw every preview; the others redraw only their own part unless useGradient is set.
         switch (type) {
             case 0: {
-                WidgetSettings settings = activity.settings;
-                settings.lowColor = selectedColor;
-                if (settings.useGradient) {
+                activity.settings.lowColor = selectedColor;
+                if (activity.settings.useGradient) {
                     activity.refreshPreviews();
                 } else {
                     activity.refreshLowPreview();
@@ -34,9 +33,8 @@ public final class WidgetColorListener implements ColorListener {
                 activity.refreshPreviews();
                 return;
             case 2: {
-                WidgetSettings settings = activity.settings;
-                settings.hiColor = selectedColor;
-                if (settings.useGradient) {
+                activity.settings.hiColor = selectedColor;
+                if (activity.settings.useGradient) {
                     activity.refreshPreviews();
                 } else {
                     activity.refreshHiPreview();
@@ -44,9 +42,8 @@ public final class WidgetColorListener implements ColorListener {
                 return;
             }
             case 3: {
-                WidgetSettings settings = activity.settings;
-                settings.midColor = selectedColor;
-                if (settings.useGradient) {
+                activity.settings.midColor = selectedColor;
+                if (activity.settings.useGradient) {
                     activity.refreshPreviews();
                 } else {
                     activity.refreshMidPreview();
