@@ -9,7 +9,7 @@ import app.battery.WidgetDesignerActivity;
 
 /**
  * Broadcast receiver by kind: 11 is a battery change in the designer, which keeps the live level
- * in lastValue and settings.level.
+ * in batteryLevel and settings.level.
  */
 public final class BroadcastHandler extends BroadcastReceiver {
     public final int kind;
@@ -29,7 +29,7 @@ public final class BroadcastHandler extends BroadcastReceiver {
                 WidgetDesignerActivity designer = (WidgetDesignerActivity) target;
                 BatteryStatus status = new BatteryStatus();
                 status.readFromIntent(intent);
-                designer.lastValue = status.level;
+                designer.batteryLevel = status.level;
                 if (designer.settings != null)
                     designer.settings.level = status.level;
                 break;

@@ -9,7 +9,6 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -73,7 +72,7 @@ public abstract class WidgetDesignerActivity extends AppCompatActivity
     public RecyclerView fontList;
     public WidgetGaugeRenderer previewRenderer;
 
-    public int lastValue;
+    public int batteryLevel;
     public BatteryData prefs;
     public static final int DEFAULT_MODE = 0;
     public final BroadcastHandler batteryReceiver = new BroadcastHandler (11, this);
@@ -147,7 +146,6 @@ public abstract class WidgetDesignerActivity extends AppCompatActivity
      */
     public final BitmapDrawable createColorSwatch (int color)
     {
-        Resources res = this.getResources();
         Paint colorPaint;
         colorPaint = new Paint();
         colorPaint.setAntiAlias(true);
@@ -158,7 +156,7 @@ public abstract class WidgetDesignerActivity extends AppCompatActivity
         canvas.drawCircle(35, 35, 31.818182f, colorPaint);
         colorPaint.setColor(color);
         canvas.drawCircle(35, 35, 29.166666f, colorPaint);
-        return new BitmapDrawable(res, swatch);
+        return new BitmapDrawable(getResources(), swatch);
     }
     public void setGradient (android.view.View btn)
     {
@@ -417,7 +415,7 @@ public abstract class WidgetDesignerActivity extends AppCompatActivity
         spinner.setPopupBackgroundResource(R.drawable.shape_gray_white);
         spinner.setOnItemSelectedListener(new DirectionSelectionListener(3, this));
         previewRenderer = new WidgetGaugeRenderer(getResources(), prefs);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        TabLayout tabLayout = findViewById(R.id.tabLayout);
         TypedArray styles = getResources().obtainTypedArray(R.array.Styles);
         // One tab per widget style; the first added tab gets selected
         for (int i = 0; i < styles.length(); i++)
@@ -479,11 +477,11 @@ public abstract class WidgetDesignerActivity extends AppCompatActivity
         tabLayout.setSmoothScrollingEnabled(true);
         // The deferred action runs 500 ms later, after the tab layout has been measured.
         tabLayout.postDelayed(new DeferredAction(this, tabLayout, 6), 500L);
-        fontList = (RecyclerView) findViewById(R.id.recyclerFonts);
-        Button showFontsButton = (Button) findViewById(R.id.buttonShowFonts);
+        fontList = findViewById(R.id.recyclerFonts);
+        Button showFontsButton = findViewById(R.id.buttonShowFonts);
         fontList.setVisibility(View.GONE);
         showFontsButton.setOnClickListener(new FontListToggleListener(this));
-        SeekBar fontSizeBar = (SeekBar) findViewById(R.id.fontSizeSeekBar);
+        SeekBar fontSizeBar = findViewById(R.id.fontSizeSeekBar);
         fontSizeBar.setOnSeekBarChangeListener(new SeekChangeListener(2, this));
         // Set after the listener, so the listener also fires for the saved font size.
         fontSizeBar.setProgress(settings.fontSize);
