@@ -65,10 +65,8 @@ public final class WidgetGaugeRenderer
 		PorterDuffColorFilter filter;
 		Paint paint;
 
-		// These are the shared member paints, so every colour, shader, shadow and style set here
+		// fillPaint and strokePaint are shared members, so every colour, shader, shadow and style set here
 		// carries over into later calls and later styles.
-		Paint useFillPaint = fillPaint;
-		Paint otherStrokePaint = strokePaint;
 
 		switch(style)
 		{
@@ -83,23 +81,23 @@ public final class WidgetGaugeRenderer
 			Bitmap bitmap = Bitmap.createBitmap(size,size,Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(bitmap);
 
-			otherStrokePaint.setStrokeWidth(strokeWidth);
-			useFillPaint.setStrokeWidth(strokeWidth);
-			useFillPaint.setColor(0x70000010);
-			useFillPaint.setShadowLayer(0,0,0,0);
+			strokePaint.setStrokeWidth(strokeWidth);
+			fillPaint.setStrokeWidth(strokeWidth);
+			fillPaint.setColor(0x70000010);
+			fillPaint.setShadowLayer(0,0,0,0);
 			// Round caps would overlap where gradient colours meet at the arc ends, so butt caps
 			// are used when a gradient is on.
-			useFillPaint.setStrokeCap(this.settings.useGradient ? Paint.Cap.BUTT : Paint.Cap.ROUND);
+			fillPaint.setStrokeCap(this.settings.useGradient ? Paint.Cap.BUTT : Paint.Cap.ROUND);
 
-			useFillPaint.setStyle(Paint.Style.STROKE);
+			fillPaint.setStyle(Paint.Style.STROKE);
 			updateShader();
 			drawProgressArc(canvas, inner, false);
 
 			// updateShader leaves any earlier shader in place when gradients are off, so the
 			// shader is cleared here before the paint is reused for text.
-			useFillPaint.setShader(null);
-			useFillPaint.setStyle(Paint.Style.FILL);
-			useFillPaint.setColor(0x70000010);
+			fillPaint.setShader(null);
+			fillPaint.setStyle(Paint.Style.FILL);
+			fillPaint.setColor(0x70000010);
 
 			paint = new Paint();
 			// SRC_IN keeps the overlay's alpha and replaces its colour with the background colour.
@@ -117,20 +115,20 @@ public final class WidgetGaugeRenderer
 			bitmap = Bitmap.createBitmap(size,size,Bitmap.Config.ARGB_8888);
 			canvas = new Canvas(bitmap);
 
-			otherStrokePaint.setStrokeWidth(7*unit);
-			useFillPaint.setStrokeWidth(7*unit);
+			strokePaint.setStrokeWidth(7*unit);
+			fillPaint.setStrokeWidth(7*unit);
 			if(this.settings.useGradient)
-				useFillPaint.setShadowLayer(0,0,0,0);
+				fillPaint.setShadowLayer(0,0,0,0);
 			else
-				useFillPaint.setShadowLayer(unit*1,0,unit*0.5f,Color.BLACK);
-			useFillPaint.setStrokeCap(this.settings.useGradient ? Paint.Cap.BUTT : Paint.Cap.ROUND);
+				fillPaint.setShadowLayer(unit*1,0,unit*0.5f,Color.BLACK);
+			fillPaint.setStrokeCap(this.settings.useGradient ? Paint.Cap.BUTT : Paint.Cap.ROUND);
 
-			useFillPaint.setStyle(Paint.Style.STROKE);
+			fillPaint.setStyle(Paint.Style.STROKE);
 			updateShader();
 			drawProgressArc(canvas, inner, false);
 
-			useFillPaint.setShader(null);
-			useFillPaint.setStyle(Paint.Style.FILL);
+			fillPaint.setShader(null);
+			fillPaint.setStyle(Paint.Style.FILL);
 
 			drawLabels(canvas);
 			return bitmap;
@@ -143,12 +141,12 @@ public final class WidgetGaugeRenderer
 			bitmap = Bitmap.createBitmap(size,size,Bitmap.Config.ARGB_8888);
 			canvas = new Canvas(bitmap);
 
-			otherStrokePaint.setStrokeWidth(unit*6);
-			useFillPaint.setStrokeWidth(6.6F*unit);
-			useFillPaint.setColor(0x70000010);
-			useFillPaint.setShadowLayer(0,0,0,0);
-			useFillPaint.setStrokeCap(this.settings.useGradient ? Paint.Cap.BUTT : Paint.Cap.ROUND);
-			useFillPaint.setStyle(Paint.Style.STROKE);
+			strokePaint.setStrokeWidth(unit*6);
+			fillPaint.setStrokeWidth(6.6F*unit);
+			fillPaint.setColor(0x70000010);
+			fillPaint.setShadowLayer(0,0,0,0);
+			fillPaint.setStrokeCap(this.settings.useGradient ? Paint.Cap.BUTT : Paint.Cap.ROUND);
+			fillPaint.setStyle(Paint.Style.STROKE);
 
 			paint = new Paint();
 			filter = new PorterDuffColorFilter(settings.bgColor,PorterDuff.Mode.SRC_IN);
@@ -159,30 +157,30 @@ public final class WidgetGaugeRenderer
 			updateShader();
 			drawProgressArc(canvas, inner, false);
 
-			useFillPaint.setShader(null);
-			useFillPaint.setStyle(Paint.Style.FILL);
-			useFillPaint.setColor(0x70000010);
+			fillPaint.setShader(null);
+			fillPaint.setStyle(Paint.Style.FILL);
+			fillPaint.setColor(0x70000010);
 			drawLabels(canvas);
 			return bitmap;
 		case 5:
 			lightOverlay = BitmapFactory.decodeResource(resources,R.drawable.light);
 			setSize(lightOverlay.getHeight());
-			useFillPaint.setShadowLayer(0,0,0,0);
+			fillPaint.setShadowLayer(0,0,0,0);
 			inset = 4*unit;
 			inner = new RectF(inset,inset,canvasSize-inset,canvasSize-inset);
 
 			bitmap = Bitmap.createBitmap(size,size,Bitmap.Config.ARGB_8888);
 			canvas = new Canvas(bitmap);
-			otherStrokePaint.setStyle(Paint.Style.FILL);
-			useFillPaint.setStyle(Paint.Style.FILL);
+			strokePaint.setStyle(Paint.Style.FILL);
+			fillPaint.setStyle(Paint.Style.FILL);
 			updateShader();
 			// Filled arcs are drawn as pie wedges toward the centre.
 			drawProgressArc(canvas, inner, true);
-			useFillPaint.setShader(null);
-			otherStrokePaint.setStyle(Paint.Style.STROKE);
-			useFillPaint.setShadowLayer(unit*2,0,0,Color.BLACK);
-			useFillPaint.setStrokeWidth(7*unit);
-			useFillPaint.setStyle(Paint.Style.FILL);
+			fillPaint.setShader(null);
+			strokePaint.setStyle(Paint.Style.STROKE);
+			fillPaint.setShadowLayer(unit*2,0,0,Color.BLACK);
+			fillPaint.setStrokeWidth(7*unit);
+			fillPaint.setStyle(Paint.Style.FILL);
 
 			paint = new Paint();
 			filter = new PorterDuffColorFilter(settings.bgColor, PorterDuff.Mode.SRC_IN);
@@ -192,34 +190,34 @@ public final class WidgetGaugeRenderer
 			return bitmap;
 		default:
 			// Circle
-			useFillPaint.clearShadowLayer();
+			fillPaint.clearShadowLayer();
 			bitmap = Bitmap.createBitmap(size,size,Bitmap.Config.ARGB_8888);
 			canvas = new Canvas(bitmap);
 			inset = 7*unit;
 			int mainColor = settings.bgColor;
 			// Alpha 240 with the background colour's RGB makes the inner disc slightly
 			// translucent.
-			useFillPaint.setColor(Color.argb(240,Color.red(mainColor),Color.green(mainColor),Color.blue(mainColor)));
-			useFillPaint.setStyle(Paint.Style.FILL);
-			canvas.drawCircle(center,center,center * 0.746F,useFillPaint);
-			useFillPaint.setStyle(Paint.Style.STROKE);
-			useFillPaint.setColor(settings.bgColor);
-			useFillPaint.setStrokeWidth(strokeWidth * 1.28F);
-			canvas.drawCircle(center,center,center - inset,useFillPaint);
+			fillPaint.setColor(Color.argb(240,Color.red(mainColor),Color.green(mainColor),Color.blue(mainColor)));
+			fillPaint.setStyle(Paint.Style.FILL);
+			canvas.drawCircle(center,center,center * 0.746F,fillPaint);
+			fillPaint.setStyle(Paint.Style.STROKE);
+			fillPaint.setColor(settings.bgColor);
+			fillPaint.setStrokeWidth(strokeWidth * 1.28F);
+			canvas.drawCircle(center,center,center - inset,fillPaint);
 			updateShader();
 			updateColor();
-			useFillPaint.setStyle(Paint.Style.STROKE);
-			useFillPaint.setStrokeWidth(strokeWidth);
-			canvas.drawCircle(center,center,radius,useFillPaint);
+			fillPaint.setStyle(Paint.Style.STROKE);
+			fillPaint.setStrokeWidth(strokeWidth);
+			canvas.drawCircle(center,center,radius,fillPaint);
 			// The unfilled remainder of the ring uses the level colour scaled to 30% per channel.
 			// For example, 200,100,0 becomes 60,30,0.
-			int levelColor = useFillPaint.getColor();
-			useFillPaint.setColor(Color.rgb((int)(Color.red(levelColor)*0.3f),(int)(Color.green(levelColor)*0.3f),(int)(Color.blue(levelColor)*0.3f)));
-			useFillPaint.setShader(null);
-			otherStrokePaint.setStrokeWidth(strokeWidth);
-			useFillPaint.setStrokeWidth(strokeWidth);
-			useFillPaint.setStrokeCap(Paint.Cap.BUTT);
-			useFillPaint.setStyle(Paint.Style.STROKE);
+			int levelColor = fillPaint.getColor();
+			fillPaint.setColor(Color.rgb((int)(Color.red(levelColor)*0.3f),(int)(Color.green(levelColor)*0.3f),(int)(Color.blue(levelColor)*0.3f)));
+			fillPaint.setShader(null);
+			strokePaint.setStrokeWidth(strokeWidth);
+			fillPaint.setStrokeWidth(strokeWidth);
+			fillPaint.setStrokeCap(Paint.Cap.BUTT);
+			fillPaint.setStyle(Paint.Style.STROKE);
 			inner = new RectF(inset,inset,canvasSize - inset,canvasSize - inset);
 			// Each case draws the complement of drawProgressArc for the same direction, covering
 			// the 100-percent part of the ring. At 3.6 degrees per percent, 75% leaves a 90-degree
@@ -228,31 +226,31 @@ public final class WidgetGaugeRenderer
 			{
 			default:
 			case 0:
-				canvas.drawArc(inner,270,3.6F*(100-percent),false,useFillPaint);
+				canvas.drawArc(inner,270,3.6F*(100-percent),false,fillPaint);
 				break;
 			case 1:
-				canvas.drawArc(inner,270,-3.6F*(100-percent),false,useFillPaint);
+				canvas.drawArc(inner,270,-3.6F*(100-percent),false,fillPaint);
 				break;
 			case 2:
-				canvas.drawArc(inner,270+1.8F*(percent),3.6F*(100-percent),false,useFillPaint);
+				canvas.drawArc(inner,270+1.8F*(percent),3.6F*(100-percent),false,fillPaint);
 				break;
 			case 3:
-				canvas.drawArc(inner,90+1.8F*(percent),3.6F*(100-percent),false,useFillPaint);
+				canvas.drawArc(inner,90+1.8F*(percent),3.6F*(100-percent),false,fillPaint);
 				break;
 			case 4:
-				canvas.drawArc(inner,180+0.9F*(percent),1.8F*(100-percent),false,useFillPaint);
-				canvas.drawArc(inner,0+0.9F*(percent),1.8F*(100-percent),false,useFillPaint);
+				canvas.drawArc(inner,180+0.9F*(percent),1.8F*(100-percent),false,fillPaint);
+				canvas.drawArc(inner,0+0.9F*(percent),1.8F*(100-percent),false,fillPaint);
 				break;
 			case 5:
-				canvas.drawArc(inner,90+0.9F*(percent),1.8F*(100-percent),false,useFillPaint);
-				canvas.drawArc(inner,-90+0.9F*(percent),1.8F*(100-percent),false,useFillPaint);
+				canvas.drawArc(inner,90+0.9F*(percent),1.8F*(100-percent),false,fillPaint);
+				canvas.drawArc(inner,-90+0.9F*(percent),1.8F*(100-percent),false,fillPaint);
 				break;
 			case 6:
 				// Direction 6 is a 270-degree gauge from 135 degrees, at 2.7 degrees per percent.
 				// The 45 to 135 degree bottom gap is painted in the background colour.
-				canvas.drawArc(inner,135,-90-2.7F*(100-percent),false,useFillPaint);
-				otherStrokePaint.setColor(this.settings.bgColor);
-				canvas.drawArc(inner,45,90,false,otherStrokePaint);
+				canvas.drawArc(inner,135,-90-2.7F*(100-percent),false,fillPaint);
+				strokePaint.setColor(this.settings.bgColor);
+				canvas.drawArc(inner,45,90,false,strokePaint);
 				break;
 			}
 			if(this.settings.style==0)
@@ -263,18 +261,18 @@ public final class WidgetGaugeRenderer
 				// A phase of half a dash centres each tick on its slot boundary instead of
 				// starting it there.
 				DashPathEffect pathEffect = new DashPathEffect(intervals,intervals[0]*0.5F);
-				useFillPaint.setPathEffect(pathEffect);
+				fillPaint.setPathEffect(pathEffect);
 				// This keeps the background RGB and forces alpha to 0xAA.
-				useFillPaint.setColor((this.settings.bgColor&0xFFFFFF)|0xAA000000);
-				useFillPaint.setStyle(Paint.Style.STROKE);
-				useFillPaint.setStrokeWidth(strokeWidth);
-				canvas.drawCircle(center,center,radius,useFillPaint);
+				fillPaint.setColor((this.settings.bgColor&0xFFFFFF)|0xAA000000);
+				fillPaint.setStyle(Paint.Style.STROKE);
+				fillPaint.setStrokeWidth(strokeWidth);
+				canvas.drawCircle(center,center,radius,fillPaint);
 				intervals = dashIntervals(0.03F,0.97F,4);
 				pathEffect = new DashPathEffect(intervals,intervals[0]*0.5F);
-				useFillPaint.setPathEffect(pathEffect);
-				useFillPaint.setColor(this.settings.bgColor);
-				canvas.drawCircle(center,center,radius,useFillPaint);
-				useFillPaint.setPathEffect(null);
+				fillPaint.setPathEffect(pathEffect);
+				fillPaint.setColor(this.settings.bgColor);
+				canvas.drawCircle(center,center,radius,fillPaint);
+				fillPaint.setPathEffect(null);
 			}
 			drawLabels(canvas);
 			return bitmap;
@@ -363,9 +361,9 @@ public final class WidgetGaugeRenderer
 	 * A SweepGradient starts at 3 o'clock. Rotating by -90 moves stop 0 to 12 o'clock, matching
 	 * arcs that start at -90.
 	 */
-	public final SweepGradient createGradient(float degrees,float[] pos,int[] col)
+	public final SweepGradient createGradient(float degrees,float[] positions,int[] colors)
 	{
-		SweepGradient sweep = new SweepGradient(this.center,this.center,col,pos);
+		SweepGradient sweep = new SweepGradient(this.center,this.center,colors,positions);
 		if(degrees != 0)
 		{
 			Matrix matrix = new Matrix();
@@ -381,9 +379,7 @@ public final class WidgetGaugeRenderer
 	 */
 	public final void drawProgressArc(Canvas canvas, RectF inner, boolean fill)
 	{
-		Paint paint;
 		updateColor();
-		paint = this.strokePaint;
 		switch(this.settings.direction)
 		{
 		case 1:
@@ -406,8 +402,8 @@ public final class WidgetGaugeRenderer
 			canvas.drawArc(inner,0+0.9F*(100-percent),180-1.8F*(100-percent),fill,this.fillPaint);
 			break;
 		case 6:
-			paint.setColor(this.settings.bgColor);
-			canvas.drawArc(inner,45,90,fill,paint);
+			strokePaint.setColor(this.settings.bgColor);
+			canvas.drawArc(inner,45,90,fill,strokePaint);
 			canvas.drawArc(inner,135,2.7F*percent,fill,this.fillPaint);
 			break;
 		default:
@@ -416,22 +412,21 @@ public final class WidgetGaugeRenderer
 	}
 	public final void drawLabels(Canvas canvas)
 	{
-		Paint paint = this.fillPaint;
-		paint.setColor(this.settings.fontColor);
-		paint.setTextSize(15 * this.unit);
-		paint.setStyle(Paint.Style.FILL);
-		paint.setShadowLayer(unit * 0.8F, 0, unit * 0.2F, Color.BLACK);
-		paint.setTextAlign(Paint.Align.CENTER);
-		paint.setTypeface(null);
+		fillPaint.setColor(this.settings.fontColor);
+		fillPaint.setTextSize(15 * this.unit);
+		fillPaint.setStyle(Paint.Style.FILL);
+		fillPaint.setShadowLayer(unit * 0.8F, 0, unit * 0.2F, Color.BLACK);
+		fillPaint.setTextAlign(Paint.Align.CENTER);
+		fillPaint.setTypeface(null);
 		switch(this.textMode)
 		{
 			case 0: break;
 			case 1:
 				if(this.settings.timeLeftText!=null)
-					canvas.drawText(this.settings.timeLeftText,this.center,this.textY,paint);
+					canvas.drawText(this.settings.timeLeftText,this.center,this.textY,fillPaint);
 				break;
 			case 2:
-				canvas.drawText(this.settings.formatTemperature(),this.center,this.textY,paint);
+				canvas.drawText(this.settings.formatTemperature(),this.center,this.textY,fillPaint);
 				break;
 		}
 		// The typeface is applied after the secondary line is drawn, so only the percentage uses
@@ -439,11 +434,11 @@ public final class WidgetGaugeRenderer
 		switch(this.settings.fontType)
 		{
 			case "null":
-				paint.setTypeface(null);
+				fillPaint.setTypeface(null);
 				break;
 			default:
 				Typeface font = Typeface.createFromAsset(this.resources.getAssets(),this.settings.fontType);
-				paint.setTypeface(font);
+				fillPaint.setTypeface(font);
 		}
 		String levelText = String.valueOf(this.percent);
 		// The text is sized from a fixed reference string, "00" or "100", so the digits don't
@@ -451,28 +446,28 @@ public final class WidgetGaugeRenderer
 		String sizingText = this.percent==100 ? "100" : "00";
 		// Bounds are measured at size 10. The ratio then scales the size so the reference diagonal
 		// tracks 10*unit for each 10 points of size.
-		paint.setTextSize(10F);
+		fillPaint.setTextSize(10F);
 		if(this.textMode>0)
 		{
 			int fontSize = 30 + this.settings.fontSize;
-			paint.getTextBounds(sizingText, 0, sizingText.length(), this.textBounds);
+			fillPaint.getTextBounds(sizingText, 0, sizingText.length(), this.textBounds);
 			float halfWidth = this.textBounds.width()*0.5F;
 			float ratio = (10*this.unit)/(float)Math.sqrt(halfWidth*halfWidth+this.textBounds.height()*this.textBounds.height());
-			paint.setTextSize(0.5f*fontSize*ratio);
-			paint.getTextBounds(levelText, 0, levelText.length(), this.textBounds);
-			paint.setTextAlign(Paint.Align.LEFT);
+			fillPaint.setTextSize(0.5f*fontSize*ratio);
+			fillPaint.getTextBounds(levelText, 0, levelText.length(), this.textBounds);
+			fillPaint.setTextAlign(Paint.Align.LEFT);
 			// The percentage is placed above centre here, leaving room for the secondary line at
 			// textY.
-			canvas.drawText(levelText,this.center-this.textBounds.exactCenterX(),this.center+this.textBounds.bottom,paint);
+			canvas.drawText(levelText,this.center-this.textBounds.exactCenterX(),this.center+this.textBounds.bottom,fillPaint);
 		}
 		else
 		{
-			paint.getTextBounds(sizingText, 0, sizingText.length(), this.textBounds);
+			fillPaint.getTextBounds(sizingText, 0, sizingText.length(), this.textBounds);
 			float ratio = (10*this.unit)/(float)Math.sqrt(this.textBounds.height()*this.textBounds.height()+textBounds.width()*textBounds.width());
-			paint.setTextSize((30 + this.settings.fontSize) * ratio);
-			paint.getTextBounds(levelText, 0, levelText.length(), this.textBounds);
-			paint.setTextAlign(Paint.Align.LEFT);
-			canvas.drawText(levelText, this.center - this.textBounds.exactCenterX(), this.center - this.textBounds.exactCenterY(), paint);
+			fillPaint.setTextSize((30 + this.settings.fontSize) * ratio);
+			fillPaint.getTextBounds(levelText, 0, levelText.length(), this.textBounds);
+			fillPaint.setTextAlign(Paint.Align.LEFT);
+			canvas.drawText(levelText, this.center - this.textBounds.exactCenterX(), this.center - this.textBounds.exactCenterY(), fillPaint);
 		}
 		switch(this.settings.status)
 		{
@@ -489,7 +484,7 @@ public final class WidgetGaugeRenderer
 				bolt.lineTo(this.center - 121 * ratio, boltY + 213 * ratio);
 				bolt.lineTo(this.center - 21 * ratio, boltY - 10 * ratio);
 				bolt.lineTo(this.center - 119 * ratio, boltY - 10 * ratio);
-				canvas.drawPath(bolt, paint);
+				canvas.drawPath(bolt, fillPaint);
 			}
 			break;
 		}
