@@ -1,6 +1,7 @@
 package dialogs;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 
@@ -41,15 +42,15 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 settings.lowColor = 0xffea1515;
                 settings.midColor = 0xffeaea14;
                 settings.hiColor = 0xff80ea14;
-                settings.fontColor = 0xFFFFFFFF;
+                settings.fontColor = Color.WHITE;
                 settings.fontType = "digital-7.ttf";
                 settings.fontSize = 46;
-                settings.bgColor = 0xff000000;
+                settings.bgColor = Color.BLACK;
                 designer.findViewById(R.id.gradientCheckBox).setBackgroundResource(R.drawable.shape_orange);
                 ((Spinner) designer.findViewById(R.id.spinnerDirection)).setSelection(0);
                 ((SeekBar) designer.findViewById(R.id.fontSizeSeekBar)).setProgress(46);
                 // The style tab follows too, so the marked tab matches style 0.
-                TabLayout tabLayout = (TabLayout) designer.findViewById(R.id.tabLayout);
+                TabLayout tabLayout = designer.findViewById(R.id.tabLayout);
                 if (!tabLayout.tabs.isEmpty())
                     tabLayout.selectTab(tabLayout.tabs.get(0));
                 designer.refreshPreviews();

@@ -1,5 +1,7 @@
 package app.battery;
 
+import android.graphics.Color;
+
 import data.BatteryData;
 
 /**
@@ -61,10 +63,10 @@ public final class WidgetSettings {
         lowColor = prefs.getInt ("wlowcolor", 0xffea1515);
         midColor = prefs.getInt ("wmidcolor", 0xffeaea14);
         hiColor = prefs.getInt ("whicolor", 0xff80ea14);
-        fontColor = prefs.getInt("wfontcolor", 0xFFFFFFFF);
+        fontColor = prefs.getInt("wfontcolor", Color.WHITE);
         fontType = prefs.getString("wfonttype", "digital-7.ttf");
         fontSize = prefs.getInt("wfontsize", 46);
-        bgColor = prefs.getInt ("wbgcolor", 0xff000000);
+        bgColor = prefs.getInt ("wbgcolor", Color.BLACK);
         timeLeftText = prefs.getString ("time_left", "???");
         widgetQuality = prefs.getInt ("widgetquality", 150);
     }
