@@ -77,7 +77,7 @@ public final class CornerPathBuilder {
                 next = corner + 1;
                 // Corner i is rotated by (i+1)*90 degrees: 90 for top-right, 180 bottom-right, 270
                 // bottom-left, 360 top-left. This lets all corners be built in one local frame.
-                float rotation = (float) (next * 90);
+                float rotation = next * 90;
                 cornerMatrices[corner].reset();
                 if (corner == 1) {
                     tempPoint.set(bounds.right, bounds.bottom);

@@ -16,8 +16,8 @@ import com.google.android.material.shape.ShadowCompatOperation;
 public final class CornerShadowDrawer extends ShadowCompatOperation {
     public final PathArcOperation arc;
 
-    public CornerShadowDrawer(PathArcOperation shadowArc) {
-        this.arc = shadowArc;
+    public CornerShadowDrawer(PathArcOperation arc) {
+        this.arc = arc;
     }
 
     /**
@@ -27,10 +27,9 @@ public final class CornerShadowDrawer extends ShadowCompatOperation {
     @Override
     public final void draw(Matrix matrix, ShadowRenderer shadowRenderer, int elevation, Canvas canvas) {
         boolean drawShadowInsideBounds;
-        PathArcOperation shadowArc = this.arc;
-        float startAngle = shadowArc.startAngle;
-        float sweepAngle = shadowArc.sweepAngle;
-        RectF bounds = new RectF(shadowArc.left, shadowArc.top, shadowArc.right, shadowArc.bottom);
+        float startAngle = arc.startAngle;
+        float sweepAngle = arc.sweepAngle;
+        RectF bounds = new RectF(arc.left, arc.top, arc.right, arc.bottom);
         shadowRenderer.getClass();
         if (sweepAngle < 0.0f) {
             drawShadowInsideBounds = true;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * degrees.
  */
 public final class ShapePath {
-    public final ArrayList edgeOperations = new ArrayList();
+    public final ArrayList operations = new ArrayList();
     public final ArrayList shadowOperations = new ArrayList();
     public float currentAngle;
     public float endX;
@@ -34,11 +34,10 @@ public final class ShapePath {
      * 0 to 270 sweeps 270 and is skipped.
      */
     public final void addShadowArc(float angle) {
-        float curr = this.currentAngle;
-        if (curr == angle) {
+        if (this.currentAngle == angle) {
             return;
         }
-        float sweep = (angle - curr + 360.0f) % 360.0f;
+        float sweep = (angle - this.currentAngle + 360.0f) % 360.0f;
         if (sweep > 180.0f) {
             return;
         }
@@ -50,7 +49,7 @@ public final class ShapePath {
     }
 
     public final void appendToPath(Matrix matrix, Path path) {
-        ArrayList<PathOperation> arrayList = this.edgeOperations;
+        ArrayList<PathOperation> arrayList = this.operations;
         for (int i = 0; i < arrayList.size(); i++) {
             arrayList.get(i).applyToPath(matrix, path);
         }
@@ -60,7 +59,7 @@ public final class ShapePath {
         PathLineOperation pathLineOperation = new PathLineOperation();
         pathLineOperation.x = x;
         pathLineOperation.y = y;
-        this.edgeOperations.add(pathLineOperation);
+        this.operations.add(pathLineOperation);
         LineShadowOperation lineShadow = new LineShadowOperation(pathLineOperation, this.endX, this.endY);
         // Heading is the line's angle plus 270, both before and after the line.
         float headingBefore = lineShadow.getAngle() + 270.0f;
@@ -83,7 +82,7 @@ public final class ShapePath {
         this.endY = y;
         this.currentAngle = startAngle;
         this.endAngle = (startAngle + sweepAngle) % 360.0f;
-        this.edgeOperations.clear();
+        this.operations.clear();
         this.shadowOperations.clear();
     }
 }
