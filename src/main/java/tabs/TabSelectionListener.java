@@ -10,9 +10,9 @@ import com.google.android.material.tabs.TabLayout;
 public final class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     public final WidgetDesignerActivity activity;
 
-    public TabSelectionListener (WidgetDesignerActivity act)
+    public TabSelectionListener (WidgetDesignerActivity activity)
     {
-        activity = act;
+        this.activity = activity;
     }
 
     @Override
