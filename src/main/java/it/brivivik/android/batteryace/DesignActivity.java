@@ -8,7 +8,7 @@ public class DesignActivity extends WidgetDesignerActivity {
 	public AdsConsentManager adHelper;
 
 	/**
-	 * The ad consent component follows the activity lifecycle: it is paused before super.onPause
+	 * The banner follows the activity lifecycle: it is paused before super.onPause
 	 * and resumed after super.onResume.
 	 */
 	@Override
