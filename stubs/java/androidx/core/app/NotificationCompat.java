@@ -116,7 +116,7 @@ public class NotificationCompat {
 
 		@SuppressWarnings("deprecation")
 		public Notification build() {
-			Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+			Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 					? new Notification.Builder(context, channelId)
 					: new Notification.Builder(context);
 			builder.setContentIntent(contentIntent)
@@ -128,7 +128,7 @@ public class NotificationCompat {
 					.setWhen(notification.when)
 					.setTicker(notification.tickerText);
 			if (notification.contentView != null) {
-				if (Build.VERSION.SDK_INT >= 24) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 					builder.setCustomContentView(notification.contentView);
 				} else {
 					builder.setContent(notification.contentView);

@@ -11,15 +11,15 @@ import app.shape.ShapePath;
 public final class CutCornerTreatment {
 
     /**
-     * Writes the corner into shapePath: a cut from (0, d) to (d, 0) with d = size * interpolation,
-     * or a square corner (no line, start = end = (0, 0)) when d is 0. The shadow heading starts
+     * Writes the corner into shapePath: a cut from (0, cutSize) to (cutSize, 0) with cutSize = size * interpolation,
+     * or a square corner (no line, start = end = (0, 0)) when cutSize is 0. The shadow heading starts
      * at 180 (facing out of the incoming edge) and ends at 270 (facing out of the outgoing edge).
      */
     public void getCornerPath(float interpolation, float size, ShapePath shapePath) {
-        float d = size * interpolation;
-        shapePath.reset(d, 180.0f, 90.0f);
-        if (d != 0.0f) {
-            shapePath.addLineTo(d, 0.0f);
+        float cutSize = size * interpolation;
+        shapePath.reset(cutSize, 180.0f, 90.0f);
+        if (cutSize != 0.0f) {
+            shapePath.addLineTo(cutSize, 0.0f);
         }
     }
 }
