@@ -16,13 +16,6 @@ public final class ConsentRequestParameters {
         }
     }
 
-    private final boolean tagForUnderAgeOfConsent;
-
     private ConsentRequestParameters(Builder builder) {
-        tagForUnderAgeOfConsent = builder.tagForUnderAgeOfConsent;
-    }
-
-    public boolean isTagForUnderAgeOfConsent() {
-        return tagForUnderAgeOfConsent;
     }
 }
